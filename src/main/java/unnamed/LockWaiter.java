@@ -1,0 +1,38 @@
+package unnamed;
+
+/** Vlakno, ktere ceka, dokud neni zastaveno */
+final class LockWaiter implements Runnable {
+
+    private final MainMidlet owner;
+    private boolean stopped;
+
+    LockWaiter(MainMidlet parent) {
+        this.owner = parent;
+    }
+
+    /**
+     * Wakes every 50 ms to check the flag, and loops until stop(true) sets it.
+     */
+    public final void run() {
+        while (!stopped) {
+            synchronized (MainMidlet.lockMonitor) {
+                try {
+                    // sleep
+                    MainMidlet.lockMonitor.wait(50);
+                } catch (InterruptedException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    // stop waiting
+    public final void stop(boolean stop) {
+        stopped = stop;
+        // Notify wakes the waiting loop at once, so it sees the new flag without waiting out the
+        // 50 ms timeout.
+        synchronized (MainMidlet.lockMonitor) {
+            MainMidlet.lockMonitor.notify();
+        }
+    }
+}

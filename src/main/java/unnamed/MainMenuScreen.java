@@ -1,0 +1,72 @@
+package unnamed;
+
+import cz.osu.evan.midlet.EvanMP3Player;
+
+public final class MainMenuScreen extends Scheduler implements
+        CommandListener {
+
+    private EvanMP3Player player = null;
+    private Listing mainList = null;
+
+    /**
+     * The ids 0 and 1 are the values commandAction switches on.
+     */
+    private Command backCommand = new Command("back", 0);
+    private Command selectCommand = new Command("select",
+            1);
+    /**
+     * The order here must match the cases in commandAction.
+     */
+    private static final String[] MENU_ITEMS = { "Directories with musics",
+            "Bind picture to album" };
+
+    /**
+     * Create instance.
+     * 
+     * @param midlet
+     */
+    public MainMenuScreen(final EvanMP3Player midlet) {
+        this.player = midlet;
+
+        // set some ui settings
+        setTitle("Player manager");
+        setHeader(new Header());
+        setScrollable(false);
+        addCommand(backCommand);
+        addCommand(selectCommand);
+        setCommandListener(this);
+
+        mainList = new Listing(MENU_ITEMS);
+        mainList.setValueSetter(new ValueSetter());
+        mainList.setLayoutMode(1);
+        addItem("Center", mainList);
+
+        show(); // show the screen
+    }
+
+    /**
+     * @see CommandListener#commandAction
+     */
+    public final void commandAction(final CommandEvent event) {
+        switch (event.getCommand().getId()) {
+        case 0:
+            new MenuScreen(player);
+            break;
+
+        case 1:
+            switch (mainList.getSelectedIndex()) {
+            case 0:
+                // "Directories with musics"
+                new DirectoryScreen(player);
+                break;
+
+            case 1:
+                // "Bind picture to album"
+                new PictureBindScreen(player);
+                break;
+            }
+            break;
+        }
+    }
+
+}

@@ -1,0 +1,294 @@
+package unnamed;
+
+import cz.osu.evan.midlet.EvanMP3Player;
+
+import java.io.IOException;
+
+/**
+ * Single shared player screen; bind must be called before commands or playback controls are used.
+ */
+public final class PlayerScreen extends Scheduler implements CommandListener {
+   private Playback playbackEngine;
+   private Icon albumArt;
+   private Button albumArtView;
+   private Label titleLabel;
+   private Label artistLabel;
+   private Label albumLabel;
+   private Label timeLabel;
+   private Button playPauseButton;
+   private Button stopButton;
+   private Button nextButton;
+   private Button prevButton;
+   private Button volumeUpButton;
+   private Button volumeDownButton;
+   private Button seekBackButton;
+   private Button seekForwardButton;
+   private boolean seeking = false;
+   private AxisLayout layout;
+   private Scheduler parentScreen = null;
+   private EvanMP3Player player = null;
+   private Command backCommand;
+   private Command menuCommand;
+   private ProgressBar progressBar;
+   private static final PlayerScreen instance = new PlayerScreen();
+   private ArtCache albumCache = null;
+   private Icon prevImage = null;
+   private Icon prevPressedImage = null;
+   private Icon playImage = null;
+   private Icon playPressedImage = null;
+   private Icon pauseImage = null;
+   private Icon pausePressedImage = null;
+   private Icon stopImage = null;
+   private Icon stopPressedImage = null;
+   private Icon nextImage = null;
+   private Icon nextPressedImage = null;
+   private Icon seekUpImage = null;
+   private Icon seekUpPressedImage = null;
+   private Icon volumeUpImage = null;
+   private Icon volumeUpPressedImage = null;
+   private Icon volumeDownImage = null;
+   private Icon volumeDownPressedImage = null;
+   private Icon seekDownImage = null;
+   private Icon seekDownPressedImage = null;
+
+   /**
+    * The player field is still null here, so a failed image load throws a NullPointerException
+    * instead of exiting.
+    */
+   private PlayerScreen() {
+      this.backCommand = new Command("back", 0);
+      this.menuCommand = new Command("menu", 1);
+      this.setTitle("Playing");
+      this.addCommand(this.backCommand);
+      this.addCommand(this.menuCommand);
+      this.setCommandListener(this);
+      this.albumArtView = new Button();
+      this.albumArtView.setAlignment(4);
+      this.albumArtView.getPadding().setStyle(0, false);
+      this.albumArtView.getPadding().setRange(0, 10, false);
+      this.titleLabel = new Label();
+      this.titleLabel.setAlignment(4);
+      this.titleLabel.getPadding().setStyle(0, false);
+      this.titleLabel.getPadding().setFont(Font.create(0, 1, 8));
+      this.artistLabel = new Label();
+      this.artistLabel.setAlignment(4);
+      this.artistLabel.getPadding().setStyle(0, false);
+      this.albumLabel = new Label();
+      this.albumLabel.setAlignment(4);
+      this.albumLabel.getPadding().setStyle(0, false);
+      this.timeLabel = new Label("00:00");
+      this.timeLabel.setAlignment(4);
+      this.timeLabel.getPadding().setStyle(0, false);
+      this.progressBar = new ProgressBar();
+      this.progressBar.getPadding().setStyle(0, false);
+
+      try {
+         this.prevImage = Icon.load("/img/prev.png");
+         this.prevPressedImage = Icon.load("/img/prev2.png");
+         this.playImage = Icon.load("/img/play.png");
+         this.playPressedImage = Icon.load("/img/play2.png");
+         this.pauseImage = Icon.load("/img/pause.png");
+         this.pausePressedImage = Icon.load("/img/pause2.png");
+         this.stopImage = Icon.load("/img/stop.png");
+         this.stopPressedImage = Icon.load("/img/stop2.png");
+         this.nextImage = Icon.load("/img/next.png");
+         this.nextPressedImage = Icon.load("/img/next2.png");
+         this.seekUpImage = Icon.load("/img/seek-up.png");
+         this.seekUpPressedImage = Icon.load("/img/seek-up2.png");
+         this.volumeUpImage = Icon.load("/img/vol-up.png");
+         this.volumeUpPressedImage = Icon.load("/img/vol-up2.png");
+         this.volumeDownImage = Icon.load("/img/vol-down.png");
+         this.volumeDownPressedImage = Icon.load("/img/vol-down2.png");
+         this.seekDownImage = Icon.load("/img/seek-down.png");
+         this.seekDownPressedImage = Icon.load("/img/seek-down2.png");
+      } catch (IOException e) {
+         this.player.exitMidlet();
+      }
+
+      this.prevButton = new Button(this.prevImage);
+      this.prevButton.setPressedImage(this.prevPressedImage);
+      this.prevButton.setListener(new StopPlaybackListener(this));
+      this.playPauseButton = new Button(this.pauseImage);
+      this.playPauseButton.setPressedImage(this.pausePressedImage);
+      this.playPauseButton.setListener(new TogglePlaybackListener(this));
+      this.stopButton = new Button(this.stopImage);
+      this.stopButton.setPressedImage(this.stopPressedImage);
+      this.stopButton.setListener(new RestartPlaybackListener(this));
+      this.nextButton = new Button(this.nextImage);
+      this.nextButton.setPressedImage(this.nextPressedImage);
+      this.nextButton.setListener(new ReleasePlaybackListener(this));
+      this.volumeUpButton = new Button(this.volumeUpImage);
+      this.volumeUpButton.setPressedImage(this.volumeUpPressedImage);
+      this.volumeUpButton.setListener(new NextTrackListener(this));
+      this.volumeDownButton = new Button(this.volumeDownImage);
+      this.volumeDownButton.setPressedImage(this.volumeDownPressedImage);
+      this.volumeDownButton.setListener(new PreviousTrackListener(this));
+      this.seekBackButton = new Button(this.seekUpImage);
+      this.seekBackButton.setPressedImage(this.seekUpPressedImage);
+      this.seekBackButton.setListener(new SeekSupportCheck(this));
+      this.seekForwardButton = new Button(this.seekDownImage);
+      this.seekForwardButton.setPressedImage(this.seekDownPressedImage);
+      this.seekForwardButton.setListener(new SeekCapabilityCheck(this));
+      // The argument is ignored; the layout stacks vertically by default.
+      this.layout = new AxisLayout(2);
+      this.setLayout(this.layout);
+      Container seekRow;
+      (seekRow = new Container(new ChildList(4))).add(this.seekForwardButton);
+      seekRow.add(this.volumeUpButton);
+      seekRow.add(this.volumeDownButton);
+      seekRow.add(this.seekBackButton);
+      Container transportRow;
+      (transportRow = new Container(new ChildList(4))).add(this.prevButton);
+      transportRow.add(this.playPauseButton);
+      transportRow.add(this.stopButton);
+      transportRow.add(this.nextButton);
+      this.add(this.albumArtView);
+      this.add(this.titleLabel);
+      this.add(this.artistLabel);
+      this.add(this.albumLabel);
+      this.add(this.timeLabel);
+      this.add(this.progressBar);
+      this.add(seekRow);
+      this.add(transportRow);
+      this.setFocus(this.playPauseButton);
+      this.playbackEngine = Playback.getInstance();
+      this.playbackEngine.setScreen(this);
+      this.albumCache = new ArtCache();
+   }
+
+   public static PlayerScreen getInstance() {
+      return instance;
+   }
+
+   /**
+    * Starting playback here ties the shared screen to the given playlist and player.
+    */
+   public final void bind(EvanMP3Player player, Playlist playlist, Scheduler parentScreen) {
+      this.player = player;
+      this.parentScreen = parentScreen;
+      this.playbackEngine.start(playlist, player);
+   }
+
+   public final boolean hasTrack() {
+      return this.playbackEngine.getTrack() == null?false:true;
+   }
+
+   public final void stopPlayback() {
+      this.playbackEngine.stop();
+      this.playbackEngine.setTrack((Track)null);
+   }
+
+   public final void playNext() {
+      this.refresh();
+      this.playbackEngine.next();
+      this.showTrack(this.playbackEngine.getTrack());
+   }
+
+   /**
+    * Resets progress and seeking, then shows art and text; always reverts the button to the pause
+    * icon.
+    */
+   private void showTrack(Track track) {
+      this.progressBar.setProgress(0.0F);
+      this.seeking = false;
+      // Album id 0 means no album, so the default art is used.
+      if(track.getAlbumId() == 0) {
+         try {
+            this.albumArt = Icon.load("/img/album.png");
+         } catch (IOException e) {
+            this.player.exitMidlet();
+         }
+      } else {
+         // On a cache miss the default art is shown and an album record is rewritten from the
+         // track fields.
+         this.albumArt = this.albumCache.getArt(track.getAlbumId());
+         if(this.albumArt == null) {
+            try {
+               this.albumArt = Icon.load("/img/album.png");
+               Track source = track;
+               Track2 album;
+               (album = new Track2(source.getArtist(), source.getTrackNumber())).setPlayCount(0);
+               album.setDuration(source.getDuration());
+               RecordDb db;
+               (db = new AlbumStore()).open();
+               db.updateAlbum(album);
+               db.close();
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
+         }
+      }
+
+      this.albumArtView.setIcon(this.albumArt);
+      this.titleLabel.setText(track.getTitle());
+      this.artistLabel.setText(track.getArtist());
+      this.albumLabel.setText(track.getAlbum());
+      this.playPauseButton.setIcon(this.pauseImage);
+      this.playPauseButton.setPressedImage(this.pausePressedImage);
+   }
+
+   public final void handleCommand(CommandEvent event) {
+      // Command value 0 is back and returns to the parent screen; any other command opens the
+      // menu.
+      if(event.getCommand().getValue() == 0) {
+         this.parentScreen.refresh();
+      } else {
+         new MenuScreen(this.player);
+      }
+   }
+
+   public final void setTrack(Track track) {
+      this.showTrack(track);
+   }
+
+   public final void setProgress(float progress) {
+      this.progressBar.setProgress(progress);
+   }
+
+   public final void updateTime(Duration time) {
+      this.timeLabel.setText("" + time.format());
+   }
+
+   /**
+    * Static accessors let the listener classes read and change this screen's private state.
+    */
+   static ProgressBar getProgressBar(PlayerScreen screen) {
+      return screen.progressBar;
+   }
+
+   static Playback getPlaybackEngine(PlayerScreen screen) {
+      return screen.playbackEngine;
+   }
+
+   static Icon getPauseImage(PlayerScreen screen) {
+      return screen.pauseImage;
+   }
+
+   static Button getPlayPauseButton(PlayerScreen screen) {
+      return screen.playPauseButton;
+   }
+
+   static Icon getPausePressedImage(PlayerScreen screen) {
+      return screen.pausePressedImage;
+   }
+
+   static boolean isSeeking(PlayerScreen screen) {
+      return screen.seeking;
+   }
+
+   /**
+    * Returns the value just set so callers can use it inline.
+    */
+   static boolean setSeeking(PlayerScreen screen, boolean seeking) {
+      screen.seeking = seeking;
+      return seeking;
+   }
+
+   static Icon getPlayImage(PlayerScreen screen) {
+      return screen.playImage;
+   }
+
+   static Icon getPlayPressedImage(PlayerScreen screen) {
+      return screen.playPressedImage;
+   }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Base for screen logic. Subclasses must handle entering and leaving; pause and resume do nothing
+ * by default.
+ */
+public abstract class ScreenController {
+
+    /** Instance okna */
+    protected MainForm display = null;
+
+    public ScreenController(MainForm display) {
+        // init variables
+        this.display = display;
+    }
+
+    public abstract void onEnter();
+    
+    public abstract void onExit();
+    
+    public void onPause(){}
+    
+    public void onResume(){}
+}
