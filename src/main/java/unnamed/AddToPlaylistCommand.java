@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AddToPlaylistCommand extends Command {
+public final class AddToPlaylistCommand extends ScreenController {
 
     private RecordDb writer = null;
 
@@ -10,7 +10,7 @@ public final class AddToPlaylistCommand extends Command {
      * @param controller
      * @param playlistName
      */
-    public AddToPlaylistCommand(final Controller controller, final String playlistName) {
+    public AddToPlaylistCommand(final MainForm controller, final String playlistName) {
         super(controller);
 
         // Every add from this command goes to the file index named by playlistName.
@@ -20,31 +20,31 @@ public final class AddToPlaylistCommand extends Command {
     /**
      * {@inheritDoc}
      */
-    public final void start() {
+    public final void onEnter() {
         // Do nothing
     }
 
     /**
      * Changes screen and restores ui after execution.
      */
-    public final void finish() {
+    public final void onExit() {
         // Show the album list again and change the screen
-        controller.showMessage("Select album");
-        controller.layout.setList(new ListModel(controller.prevImage));
-        // Restores the selection index saved in progressBar.position.
-        controller.layout.setSelectedIndex(controller.progressBar.position);
+        controller.setTitle("Select album");
+        controller.layout.setModel(new ListModel(controller.prevImage));
+        // Restores the album position saved in scroller.index.
+        controller.layout.setSelectedIndex(controller.scroller.index);
         controller.showScreen(controller.screen);
 
-        controller.hideWidget(controller.playPauseButton);
-        controller.hideWidget(controller.stopButton);
+        controller.removeCommand(controller.addCommand);
+        controller.removeCommand(controller.addAllCommand);
 
-        controller.showWidget(controller.albumArt);
+        controller.addCommand(controller.selectCommand);
     }
 
     /**
      * Adds current single track to playlist.
      */
-    public final void addCurrent() {
+    public final void onPause() {
         // Added a record to the playlist
         writer.open();
 
@@ -52,7 +52,7 @@ public final class AddToPlaylistCommand extends Command {
 
         if (m != null) {
             // Only the track duration is written to the row.
-            writer.write(new Row(m.getDuration()));
+            writer.insert(new Row(m.getDuration()));
         }
 
         // Closed even when nothing is selected, so each open is matched by a close.
@@ -62,15 +62,15 @@ public final class AddToPlaylistCommand extends Command {
     /**
      * Writes all tracks from the current list to playlist.
      */
-    public final void addAll() {
-        ListModel model = controller.layout.getList();
+    public final void onResume() {
+        ListModel model = controller.layout.getModel();
         int cnt = model.size();
 
         writer.open();
         for (int i = 0; i < cnt; i++) {
             // Every item in the list is assumed to be a Track3; any other type throws
             // ClassCastException.
-            writer.write(new Row(((Track3)model.get(i)).getDuration()));
+            writer.insert(new Row(((Track3)model.getItem(i)).getDuration()));
         }
         writer.close();
     }

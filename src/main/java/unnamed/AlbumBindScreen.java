@@ -6,26 +6,26 @@ import java.util.Enumeration;
  * Controller mode for selecting an album and playing its tracks.
  * 
  */
-public final class AlbumBindScreen extends ControllerMode {
+public final class AlbumBindScreen extends ScreenController {
 
     /**
      * Create the mode.
      *
      * @param c Controller
      */
-    public AlbumBindScreen(final Controller c) {
+    public AlbumBindScreen(final MainForm c) {
         super(c);
     }
 
     /**
-     * @see ControllerMode#populate
+     * @see ScreenController#onEnter
      */
-    public final void populate() {
+    public final void onEnter() {
         final Playlist playlist = new Playlist();
 
         // Every track reuses the one controller.track object, so the playlist entries share
         // whatever state that object holds.
-        final Enumeration enumerator = controller.tracks.elements();
+        final Enumeration enumerator = controller.songs.elements();
         Track3 track = null;
         while (enumerator.hasMoreElements()) {
             // add the next album track to the play list
@@ -36,13 +36,13 @@ public final class AlbumBindScreen extends ControllerMode {
             playlist.addTrack(controller.track);
         }
 
-        track = (Track3) controller.albumList.getSelectedItem();
+        track = (Track3) controller.layout.getSelectedItem();
         if (track != null) {
             // The album's list position becomes the starting index in the playlist.
-            controller.albumInfo.selectedIndex = controller.albumList.getSelectedIndex();
+            controller.scroller.selectedIndex = controller.layout.getSelectedIndex();
 
             // run the player
-            playlist.setCurrentIndex(controller.albumInfo.selectedIndex);
+            playlist.setCurrentIndex(controller.scroller.selectedIndex);
             controller.dialog = PlayerScreen.getInstance();
             controller.dialog.bind(controller.player, playlist, controller);
             controller.dialog.playNext();
@@ -50,13 +50,14 @@ public final class AlbumBindScreen extends ControllerMode {
     }
 
     /**
-     * @see ControllerMode#open
+     * @see ScreenController#onExit
      */
-    public final void open() {
+    public final void onExit() {
         controller.setTitle("Select album");
-        controller.albumList.setModel(new ListModel(controller.icon));
-        // Restores the selection remembered in albumInfo.index.
-        controller.albumList.setSelectedIndex(controller.albumInfo.index);
-        controller.setCommand(controller.selectCommand);
+        controller.layout.setModel(new ListModel(controller.prevImage));
+        // Restores the album position remembered in scroller.index.
+        controller.layout.setSelectedIndex(controller.scroller.index);
+        controller.addCommand(controller.selectCommand);
+        controller.showScreen(controller.screen);
     }
 }

@@ -24,7 +24,7 @@ public final class AlbumBindScreen2 extends Scheduler implements CommandListener
         this.navigator = navigator;
         setTitle("Select album");
         setLayout(new ScreenLayout());
-        setCyclic(false);
+        setScrollable(false);
         addCommand(backCommand);
         addCommand(bindCommand);
         // open database
@@ -32,7 +32,7 @@ public final class AlbumBindScreen2 extends Scheduler implements CommandListener
         pictureDb.open();
         // Filled once from a snapshot of the store, which is closed right away. Later changes to
         // the store do not show here.
-        albumList = new Listing(pictureDb.enumerate(null, true));
+        albumList = new Listing(pictureDb.findAll(null, true));
         pictureDb.close();
         albumList.setItemFactory(new ValueSetter());
         albumList.setColumns(1);
@@ -44,7 +44,7 @@ public final class AlbumBindScreen2 extends Scheduler implements CommandListener
         this.albumId = id;
     }
 
-    public final void onCommand(CommandEvent evt) {
+    public final void execute(CommandEvent evt) {
         Command cmd = evt.getCommand();
         // Ids come from the Command constructors above: 0 is back, 1 is bind.
         switch (cmd.getId()) {
@@ -58,7 +58,7 @@ public final class AlbumBindScreen2 extends Scheduler implements CommandListener
                     // bind image to album
                     pictureDb.open();
                     selected.setPlayCount(albumId);
-                    pictureDb.addRecord(selected);
+                    pictureDb.update(selected);
                     pictureDb.close();
                     Log.info("Picture was binded to album succesfully.");
                 }

@@ -26,7 +26,7 @@ public final class AlbumStore extends RecordDb {
     * Returns an existing id for a matching name and number; otherwise appends a record. Returns 0
     * on failure.
     */
-   public final int insertAlbum(Object item) {
+   public final int insert(Object item) {
       int id = 0;
       Track2 album = (Track2)item;
 
@@ -100,7 +100,7 @@ public final class AlbumStore extends RecordDb {
     * Errors are swallowed, so a failure returns whatever was read so far, possibly an empty
     * vector.
     */
-   public final Vector listAlbums(RecordFilter filter, boolean sorted) {
+   public final Vector findAll(RecordFilter filter, boolean sorted) {
       Vector albums = new Vector();
 
       try {
@@ -138,7 +138,7 @@ public final class AlbumStore extends RecordDb {
    /**
     * Returns null if the record cannot be read.
     */
-   public final Object loadAlbum(int recordId) {
+   public final Object load(int recordId) {
       Object album = null;
 
       try {
@@ -163,7 +163,7 @@ public final class AlbumStore extends RecordDb {
       return album;
    }
 
-   public final void updateAlbum(Object item) {
+   public final void update(Object item) {
       try {
          Track2 album = (Track2)item;
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();

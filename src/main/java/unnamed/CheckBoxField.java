@@ -68,22 +68,22 @@ public final class CheckBoxField extends Button {
     /**
      * @see Button#render
      */
-    public final void render(final DrawContext drawcontext) {
-        Theme.getInstance().getRenderer().drawCheckBox(drawcontext, this);
+    public final void paint(final DrawContext drawcontext) {
+        Theme.getInstance().getRenderer().paintCheckBox(drawcontext, this);
     }
 
     /**
      * @see Button#createView
      */
-    protected final ItemView createView() {
-        return Theme.getInstance().getRenderer().createView(this);
+    protected final Dimension getPreferredSize() {
+        return Theme.getInstance().getRenderer().measureCheckBox(this);
     }
 
     /**
      * @see Button#describe
      */
-    protected final String describe() {
-        final StringBuffer text = new StringBuffer().append(super.describe());
+    public final String toString() {
+        final StringBuffer text = new StringBuffer().append(super.toString());
         text.append(", selected = ");
         text.append(checked);
         return text.toString();

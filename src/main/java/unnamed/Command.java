@@ -59,7 +59,7 @@ public class Command implements CommandListener {
     /**
      * Does nothing by default; subclasses override it to react.
      */
-    public void onCommand(CommandEvent e){
+    public void execute(CommandEvent e){
         
     }
 

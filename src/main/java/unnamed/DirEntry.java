@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Holds an id and a name; index and selection are set later. The default constructor leaves the
- * name null, so toString returns null.
+ * Holds a modified time (id) and a path (name); the record id (index) and the directory flag
+ * (selected) are set later. The default constructor leaves the name null, so toString returns null.
  */
 public final class DirEntry {
 
@@ -23,31 +23,31 @@ public final class DirEntry {
         this.name = name;
     }
 
-    public final int getIndex() {
+    public final int getId() {
         return index;
     }
 
-    public final void setIndex(int value) {
+    public final void setId(int value) {
         index = value;
     }
 
-    public final long getId() {
+    public final long getModified() {
         return id;
     }
 
-    public final void setId(long value) {
+    public final void setModified(long value) {
         id = value;
     }
 
-    public final String getName() {
+    public final String getPath() {
         return name;
     }
 
-    public final boolean isSelected(){
+    public final boolean isDirectory(){
         return selected;
     }
 
-    public final void setSelected(boolean value) {
+    public final void setDirectory(boolean value) {
         selected = value;
     }
 

@@ -132,6 +132,7 @@ public final class DirectoryDatabase extends RecordDb {
     }
 
     /**
+     * Sorted, the entries come in order of addition (record id).
      * @see RecordDb#findAll
      */
     public final Vector findAll(final RecordFilter filter,
@@ -155,7 +156,13 @@ public final class DirectoryDatabase extends RecordDb {
                 directory.setId(dataIn.readInt());
                 directory.setDirectory(dataIn.readBoolean());
 
-                entries.addElement(directory);
+                // RMS enumeration order is not guaranteed, so sorting places by record id
+                int index = entries.size();
+                while (sort && index > 0
+                        && ((DirEntry) entries.elementAt(index - 1)).getId() > directory.getId()) {
+                    index--;
+                }
+                entries.insertElementAt(directory, index);
                 dataIn.close();
             }
         } catch (RecordStoreNotOpenException ex) {

@@ -33,7 +33,7 @@ public abstract class FileBrowserForm extends Scheduler implements CommandListen
 		setCommandListener(this);
 		this.list = new Listing();
 		this.listStyle = new ValueSetter();
-		this.list.setStyle(this.listStyle);
+		this.list.setItemFactory(this.listStyle);
 		this.list.setColumns(1);
 		this.list.setModel(new ListModel(this.browser.getRoots()));
 		add("Center", this.list);
@@ -48,11 +48,11 @@ public abstract class FileBrowserForm extends Scheduler implements CommandListen
 	 * List entries are path strings, so the selection is cast to String.
 	 */
 	protected final String getSelectedPath() {
-		return (String) this.list.getSelected();
+		return (String) this.list.getSelectedItem();
 
 	}
 
-	public final void onCommand(CommandEvent event) {
+	public final void execute(CommandEvent event) {
 		String path;
 
 		switch (event.getCommand().getId()) {

@@ -63,7 +63,7 @@ public abstract class Font {
         return charsWidth(textCharArray, 0, textlen);
     }
 
-    public int textWidth(String text) {
+    public int stringWidth(String text) {
         // Null or empty text measures 0 without reaching charsWidth.
         if ((text == null) || (text.length() == 0)) {
             return 0;

@@ -37,7 +37,7 @@ public abstract class Graphics2 {
 
 	public abstract int getHeight();
 
-	public abstract void drawItem(Result item, int x,
+	public abstract void drawItem(LayoutItem item, int x,
 			int y, String text);
 
 	public final boolean hasPendingPaints() {
@@ -62,7 +62,7 @@ public abstract class Graphics2 {
 			this.spareQueue = pending;
 			this.queueSize = 0;
 		}
-		// The bounds start inverted (min at full size, max at 0), so the first Result item sets
+		// The bounds start inverted (min at full size, max at 0), so the first LayoutItem item sets
 		// them and later ones widen them to the union.
 		if (count > 0) {
 		    Graphics2 self = this;
@@ -81,21 +81,21 @@ public abstract class Graphics2 {
 				context.translate(-context.getOffsetX(),
 						-context.getOffsetY());
 				context.fillRect(0, 0, getWidth(), getHeight());
-				Result item;
+				LayoutItem item;
 				Rectangle clip;
-				if ((task instanceof Result)) {
-					item = (Result) task;
+				if ((task instanceof LayoutItem)) {
+					item = (LayoutItem) task;
 					if ((clip = item.getClip()) != null) {
 						context.fillRect(clip.getX(),
 								clip.getY(),
-								clip.getSize().getSize(),
-								clip.getSize().getY());
+								clip.getSize().getWidth(),
+								clip.getSize().getHeight());
 						// Clearing the clip means its area is filled only on the first flush that
 						// sees it.
 						item.setClip((Rectangle) null);
 					}
 					DrawContext drawContext = context;
-					Result drawnItem = item;
+					LayoutItem drawnItem = item;
 
 					item.draw(drawContext, true);
 					int left;
@@ -109,7 +109,7 @@ public abstract class Graphics2 {
 									+ item.getTopMargin(), minY);
 					maxY = Math.max(top + item.getHeight(), maxY);
 				} else {
-					// A task that is not a Result can draw anywhere, so the dirty area widens to
+					// A task that is not a LayoutItem can draw anywhere, so the dirty area widens to
 					// the whole surface.
 					maxX = getWidth();
 					maxY = getHeight();

@@ -29,9 +29,9 @@ public final class ImageRecordStore extends RecordDb {
      * @return id zaznamu
      */
 
-    public final int indexOf(Object obj) {
+    public final int insert(Object obj) {
         // Record layout: id int, label as UTF, pixel count int, then each pixel as an int.
-        // enumerate and getRecord read the fields back in this order.
+        // findAll and load read the fields back in this order.
         ListEntry entry = (ListEntry) obj;
         int recordId = 0;
         // stream for serialization
@@ -75,7 +75,7 @@ public final class ImageRecordStore extends RecordDb {
     /**
      * Vrati seznam zaznamu databaze v listingu.
      */
-    public final Vector enumerate(RecordFilter matcher, boolean javaStyle) {
+    public final Vector findAll(RecordFilter matcher, boolean javaStyle) {
         // Reads only the id and label and skips the pixels, so the listed entries carry no image.
         // Any error ends the listing quietly and returns the entries read so far.
         Vector list = new Vector();
@@ -104,7 +104,7 @@ public final class ImageRecordStore extends RecordDb {
      * Vrati objekt souboru podle indexu.
      */
 
-    public final Object getRecord(int indexOf) {
+    public final Object load(int indexOf) {
         Object record = null;
         try {
             byte[] buffer = this.store.getRecord(indexOf);
@@ -136,9 +136,9 @@ public final class ImageRecordStore extends RecordDb {
     }
 
     /**
-     * Records are written through indexOf; this method always throws.
+     * Records are written through insert; this method always throws.
      */
-    public final void addRecord(Object record) {
+    public final void update(Object record) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 }

@@ -32,7 +32,7 @@ public final class InterpreterRecordStore extends RecordDb {
      * @param objectItem the interpreter
      * @return the record id of the interpreter
      */
-    public final int write(final Object objectItem) {
+    public final int insert(final Object objectItem) {
         int id = 0;
         Interpreter item = (Interpreter)objectItem;
 
@@ -91,7 +91,7 @@ public final class InterpreterRecordStore extends RecordDb {
                     DataInputStream in = new DataInputStream(new ByteArrayInputStream(buffer));
 
                     // Records are laid out as a UTF name followed by an int id; this read order
-                    // must match write.
+                    // must match insert.
                     if (name.equals(in.readUTF())) {
                         id = in.readInt();
                         // The stream is left open when a match breaks out of the loop.
@@ -187,7 +187,7 @@ public final class InterpreterRecordStore extends RecordDb {
         return item;
     }
 
-    public final void unsupported(Object obj) {
+    public final void update(Object obj) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 /** Vlakno, ktere ceka, dokud neni zastaveno */
 final class LockWaiter implements Runnable {
 
-    private final MainMidlet owner;
+    private final DefaultPlayer owner;
     private boolean stopped;
 
-    LockWaiter(MainMidlet parent) {
+    LockWaiter(DefaultPlayer parent) {
         this.owner = parent;
     }
 
@@ -15,10 +15,10 @@ final class LockWaiter implements Runnable {
      */
     public final void run() {
         while (!stopped) {
-            synchronized (MainMidlet.lockMonitor) {
+            synchronized (DefaultPlayer.lockMonitor) {
                 try {
                     // sleep
-                    MainMidlet.lockMonitor.wait(50);
+                    DefaultPlayer.lockMonitor.wait(50);
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
                 }
@@ -31,8 +31,8 @@ final class LockWaiter implements Runnable {
         stopped = stop;
         // Notify wakes the waiting loop at once, so it sees the new flag without waiting out the
         // 50 ms timeout.
-        synchronized (MainMidlet.lockMonitor) {
-            MainMidlet.lockMonitor.notify();
+        synchronized (DefaultPlayer.lockMonitor) {
+            DefaultPlayer.lockMonitor.notify();
         }
     }
 }

@@ -15,7 +15,7 @@ public final class MainForm extends Scheduler implements CommandListener {
 	 * constructor reads it.
 	 */
 	public final ScreenController backHandler = new SelectAlbumCommand(this);
-	public final ScreenController openHandler = new OpenHandler(this);
+	public final ScreenController screen = new OpenHandler(this);
 
 	protected ScreenController handler;
 
@@ -27,20 +27,22 @@ public final class MainForm extends Scheduler implements CommandListener {
 	protected Command addAllCommand;
 
 	protected EvanMP3Player player;
-	protected Item theme;
+	protected Item titleLabel;
 
 	private ValueSetter listStyle;
-	protected Listing list;
+	protected Listing layout;
 
 	private RecordDb database;
 	protected RecordDb interpreterStore;
-	protected RecordDb albumStore;
+	protected RecordDb menuList;
 
 	protected Vector interpreterNames;
-	protected Vector songNames;
+	protected Vector prevImage;
 	protected Vector songs;
 
-	protected PlayerScreen playlist;
+	protected PlayerScreen dialog;
+
+	protected Track track = new Track();
 
 	protected Scroller scroller;
 
@@ -51,18 +53,18 @@ public final class MainForm extends Scheduler implements CommandListener {
 		this.addCommand = new Command("add", 2);
 		this.addAllCommand = new Command("add all", 3);
 
-		this.theme = new Item();
+		this.titleLabel = new Item();
 		this.listStyle = new ValueSetter();
 
 		this.database = null;
 		this.interpreterStore = null;
-		this.albumStore = null;
+		this.menuList = null;
 
 		this.interpreterNames = null;
-		this.songNames = null;
+		this.prevImage = null;
 		this.songs = null;
 
-		this.playlist = null;
+		this.dialog = null;
 
 		this.scroller = new Scroller(this);
 
@@ -82,12 +84,12 @@ public final class MainForm extends Scheduler implements CommandListener {
 		this.database = new InterpreterRecordStore();
 		this.database.open();
 		// Names are read sorted, and the store is closed before the list is built.
-		this.interpreterNames = this.database.enumerate(null, true);
+		this.interpreterNames = this.database.findAll(null, true);
 		this.database.close();
-		this.list = new Listing(new ListModel(this.interpreterNames));
-		this.list.setStyle(this.listStyle);
-		this.list.setColumns(1);
-		add("Center", this.list);
+		this.layout = new Listing(new ListModel(this.interpreterNames));
+		this.layout.setItemFactory(this.listStyle);
+		this.layout.setColumns(1);
+		add("Center", this.layout);
 		refresh();
 	}
 
@@ -95,7 +97,7 @@ public final class MainForm extends Scheduler implements CommandListener {
 	 * Command ids map as 0 back to onExit, 1 select to onEnter, 2 add to onPause and 3 add all to
 	 * onResume.
 	 */
-	public final void onCommand(CommandEvent event) {
+	public final void execute(CommandEvent event) {
 		switch (event.getCommand().getId()) {
 		case 0:
 			this.currentHandler.onExit();
@@ -115,7 +117,7 @@ public final class MainForm extends Scheduler implements CommandListener {
 		}
 	}
 
-	public final void setCurrentHandler(ScreenController controller) {
+	public final void showScreen(ScreenController controller) {
 		this.currentHandler = controller;
 	}
 

@@ -37,17 +37,17 @@ public final class MainMenuScreen extends Scheduler implements
         setCommandListener(this);
 
         mainList = new Listing(MENU_ITEMS);
-        mainList.setValueSetter(new ValueSetter());
-        mainList.setLayoutMode(1);
-        addItem("Center", mainList);
+        mainList.setItemFactory(new ValueSetter());
+        mainList.setColumns(1);
+        add("Center", mainList);
 
-        show(); // show the screen
+        refresh(); // show the screen
     }
 
     /**
      * @see CommandListener#commandAction
      */
-    public final void commandAction(final CommandEvent event) {
+    public final void execute(final CommandEvent event) {
         switch (event.getCommand().getId()) {
         case 0:
             new MenuScreen(player);

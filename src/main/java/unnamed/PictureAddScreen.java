@@ -6,7 +6,7 @@ import cz.osu.evan.midlet.EvanMP3Player;
  * Screen for add one or more pictures to one album picture.
  * 
  */
-public final class PictureAddScreen extends FileScreen {
+public final class PictureAddScreen extends FileBrowserForm {
 
     private Command addCommand = new Command("add", 1);
     private ArtCache database = null;
@@ -27,11 +27,11 @@ public final class PictureAddScreen extends FileScreen {
     /**
      * Add selected picture to the picture database.
      */
-    public final void addPicture() {
-        final String filename = getFileName();
+    public final void onFileOpen() {
+        final String filename = getSelectedPath();
         // The directory path is prepended as is, so it must already end with a separator.
         final String file = new StringBuffer().append(
-                getDirectory().getPath()).append(filename).toString();
+                getBrowser().getCurrentUrl()).append(filename).toString();
         
         // check picture extension
         if (database.isSupported(filename) == true) {
@@ -55,9 +55,9 @@ public final class PictureAddScreen extends FileScreen {
     /**
      * Go back to the album list screen.
      */
-    public final void goBack() {
+    public final void onDone() {
         // close directory
-        getDirectory().dispose();
+        getBrowser().close();
 
         // open an album id list
         new PictureBindScreen(player);

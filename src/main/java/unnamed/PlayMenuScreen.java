@@ -39,9 +39,9 @@ public final class PlayMenuScreen extends Scheduler implements CommandListener {
 
         // create the menu list
         menuList = new Listing(MENU_ITEMS);
-        menuList.setValueSetter(new ValueSetter());
-        menuList.setLayoutMode(1);
-        addItem("Center", menuList);
+        menuList.setItemFactory(new ValueSetter());
+        menuList.setColumns(1);
+        add("Center", menuList);
 
         addCommand(backCommand);
         addCommand(selectCommand);
@@ -59,7 +59,7 @@ public final class PlayMenuScreen extends Scheduler implements CommandListener {
         // get the count of musics
         db.open(); // open the database
         // The database is opened and closed here only to read the count.
-        count = db.count();
+        count = db.getRecordCount();
 
         // close the database
         db.close();
@@ -67,13 +67,13 @@ public final class PlayMenuScreen extends Scheduler implements CommandListener {
         // set the screen title
         setTitle("Count of musics (" + count + ")");
 
-        show(); // show the screen
+        refresh(); // show the screen
     }
 
     /**
      * @see CommandListener#commandAction
      */
-    public final void commandAction(CommandEvent event) {
+    public final void execute(CommandEvent event) {
         switch (event.getCommand().getId()) {
         case 0:
             new MenuScreen(player);
@@ -83,7 +83,7 @@ public final class PlayMenuScreen extends Scheduler implements CommandListener {
             switch (menuList.getSelectedIndex()) {
             case 0:
                 // ("Play music")
-                new Controller(player, null);
+                new MainForm(player, null);
                 break;
 
             case 1:
@@ -118,7 +118,7 @@ public final class PlayMenuScreen extends Scheduler implements CommandListener {
                 dialog = PlayerScreen.getInstance();
                 // Resumes only when a track was started earlier; otherwise nothing happens.
                 if (dialog.hasTrack()) {
-                    dialog.resume();
+                    dialog.refresh();
                 }
                 break;
             }

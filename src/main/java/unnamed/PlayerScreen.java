@@ -211,7 +211,7 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
                album.setDuration(source.getDuration());
                RecordDb db;
                (db = new AlbumStore()).open();
-               db.updateAlbum(album);
+               db.update(album);
                db.close();
             } catch (IOException e) {
                e.printStackTrace();
@@ -221,16 +221,16 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
 
       this.albumArtView.setIcon(this.albumArt);
       this.titleLabel.setText(track.getTitle());
-      this.artistLabel.setText(track.getArtist());
+      this.artistLabel.setText(track.getInterpreter());
       this.albumLabel.setText(track.getAlbum());
       this.playPauseButton.setIcon(this.pauseImage);
       this.playPauseButton.setPressedImage(this.pausePressedImage);
    }
 
-   public final void handleCommand(CommandEvent event) {
+   public final void execute(CommandEvent event) {
       // Command value 0 is back and returns to the parent screen; any other command opens the
       // menu.
-      if(event.getCommand().getValue() == 0) {
+      if(event.getCommand().getId() == 0) {
          this.parentScreen.refresh();
       } else {
          new MenuScreen(this.player);

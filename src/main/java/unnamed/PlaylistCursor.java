@@ -170,7 +170,7 @@ public final class PlaylistCursor extends Playlist {
         // Set the current song
         current.setArtist(track.getArtist());
         current.setTitle(track.getTitle());
-        current.setPlayCount(albumRef.getPlayCount());
+        current.setAlbumId(albumRef.getPlayCount());
 
         current.setAlbum(albumRef.getName());
         current.setInterpreter(album.getName());

@@ -24,7 +24,7 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
     private Command deleteCommand = new Command("delete playlist", 3);
     // other screens
     private NewPlaylistForm newPlaylistScreen = null;
-    private MusicQuery tempList;
+    private Playlist tempList;
     private PlayerScreen playbackScreen = null;
     private PlaylistEditor editScreen = null;
 
@@ -36,7 +36,7 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
         this.player = player;
         this.setTitle("Playlists");
         this.setLayout(new ScreenLayout());
-        this.setCyclic(false);
+        this.setScrollable(false);
         // add command
         addCommand(backCommand);
         addCommand(deleteCommand);
@@ -56,7 +56,7 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
         this.refresh();
     }
 
-    public final void onCommand(CommandEvent evt) {
+    public final void execute(CommandEvent evt) {
         Command cmd = evt.getCommand();
 
         String str = null;
@@ -72,7 +72,7 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
                 // Nothing happens when no playlist is selected.
                 if (str != null) {
                     // load playlist
-                    tempList = new MusicQuery();
+                    tempList = new Playlist();
                     try {
                         Playlist playlist = null;
                         // name of playlist
@@ -92,7 +92,7 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
                         fileIndex.open();
                         // The rows are copied into a Vector first, so the index can be closed
                         // before the loop.
-                        Enumeration list = fileIndex.enumerate(null, false).elements();
+                        Enumeration list = fileIndex.findAll(null, false).elements();
                         fileIndex.close();
                         // new track
                         Track track = new Track();
@@ -103,14 +103,14 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
                             // record. If any lookup yields null, the next call throws
                             // NullPointerException, which is handled below as a playlist holding
                             // missing music.
-                            Track3 musicRecord = (Track3) musicDb.getRecord(((Row) list.nextElement()).getRecordId());
-                            Track2 pictureRecord = (Track2) pictureDb.getRecord(musicRecord.getId());
-                            Album albumRecord = (Album) albumDb.getRecord(pictureRecord.getTrackNumber());
+                            Track3 musicRecord = (Track3) musicDb.load(((Row) list.nextElement()).getRecordId());
+                            Track2 pictureRecord = (Track2) pictureDb.load(musicRecord.getId());
+                            Interpreter albumRecord = (Interpreter) albumDb.load(pictureRecord.getTrackNumber());
                             track.setTitle(musicRecord.getTitle());
                             track.setArtist(musicRecord.getArtist());
-                            track.setAlbum(albumRecord.getName());
-                            track.setName(pictureRecord.getName());
-                            track.setPlayCount(pictureRecord.getPlayCount());
+                            track.setInterpreter(albumRecord.getName());
+                            track.setAlbum(pictureRecord.getName());
+                            track.setAlbumId(pictureRecord.getPlayCount());
                             playlist.addTrack(track);
                         }
                         // close databases
@@ -137,7 +137,7 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
                     newPlaylistScreen = new NewPlaylistForm(player, this);
                 }
                 // show new screen
-                newPlaylistScreen.show();
+                newPlaylistScreen.refresh();
                 break;
             case 3:
                 // delete selected playlist

@@ -51,6 +51,13 @@ public final class ProgressBar extends LayoutItem {
         this.repaint();
     }
 
+    /**
+     * Empties the bar.
+     */
+    public final void reset() {
+        this.setProgress(0.0F);
+    }
+
     protected final Dimension getPreferredSize() {
         return new Dimension(filledImage.getWidth(), filledImage.getHeight());
     }
@@ -59,10 +66,10 @@ public final class ProgressBar extends LayoutItem {
         // filled area
         int filledArea = (int) (this.progress * this.barWidth);
         // draw empty image
-        g.drawImage(this.emptyImage, this.offsetX, this.getTop());
+        g.drawIcon(this.emptyImage, this.offsetX, this.getY());
         // draw filled area on empty screen
-        g.drawRect(this.offsetX, this.getTop(), filledArea, this.imageHeight);
+        g.drawRect(this.offsetX, this.getY(), filledArea, this.imageHeight);
         // draw filled image
-        g.drawImage(this.filledImage, this.offsetX, this.getTop());
+        g.drawIcon(this.filledImage, this.offsetX, this.getY());
     }
 }

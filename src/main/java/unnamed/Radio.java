@@ -21,7 +21,7 @@ public final class Radio extends Button {
     }
 
     public final String toString() {
-        return "Radio Button " + this.getLabel();
+        return "Radio Button " + this.getText();
     }
 
     protected final String getTypeName() {
@@ -53,7 +53,7 @@ public final class Radio extends Button {
     }
 
     protected final Dimension getPreferredSize() {
-        return Theme.getInstance().getRenderer().getRadioSize(this);
+        return Theme.getInstance().getRenderer().measureRadio(this);
     }
 
     final void onResize() {

@@ -64,14 +64,14 @@ public abstract class RecordDb {
 		}
 	}
 
-	public abstract int indexOf(Object record);
+	public abstract int insert(Object record);
 
-	public abstract Vector enumerate(RecordFilter filter,
+	public abstract Vector findAll(RecordFilter filter,
 			boolean sorted);
 
-	public abstract Object getRecord(int recordId);
+	public abstract Object load(int recordId);
 
-	public abstract void addRecord(Object record);
+	public abstract void update(Object record);
 
 	/**
 	 * Returns every record store name except the five reserved ones. listRecordStores returns null

@@ -7,11 +7,11 @@ package unnamed;
 public abstract class ScreenController {
 
     /** Instance okna */
-    protected MainForm display = null;
+    protected MainForm controller = null;
 
     public ScreenController(MainForm display) {
         // init variables
-        this.display = display;
+        this.controller = display;
     }
 
     public abstract void onEnter();

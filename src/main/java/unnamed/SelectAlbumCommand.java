@@ -3,24 +3,24 @@ package unnamed;
 /**
  * Switches the list from interpreters to the albums of the selected interpreter.
  */
-public final class SelectAlbumCommand extends Command {
+public final class SelectAlbumCommand extends ScreenController {
 
-    public SelectAlbumCommand(Controller controller) {
+    public SelectAlbumCommand(MainForm controller) {
         super(controller);
     }
 
     /**
      * Lists the albums of the selected interpreter.
      */
-    public final void start() {
-        controller.showMessage("Select album");
+    public final void onEnter() {
+        controller.setTitle("Select album");
 
         Interpreter interpreterRecord;
 
         // Does nothing when no item is selected.
         if ((interpreterRecord = (Interpreter) controller.layout.getSelectedItem()) != null) {
             // Remember the selected position
-            controller.progressBar.value = controller.layout.getSelectedIndex();
+            controller.scroller.value = controller.layout.getSelectedIndex();
 
             // Change the title
             controller.titleLabel.setSubtitle(interpreterRecord.getName());
@@ -35,7 +35,7 @@ public final class SelectAlbumCommand extends Command {
             controller.menuList.open();
 
             controller.prevImage = controller.menuList.findAll(new AlbumIdFilter(controller.titleLabel.getText()), true);
-            controller.layout.setList(new ListModel(controller.prevImage));
+            controller.layout.setModel(new ListModel(controller.prevImage));
             controller.layout.setSelectedIndex(0);
 
             controller.menuList.close();
@@ -44,7 +44,7 @@ public final class SelectAlbumCommand extends Command {
         }
     }
 
-    public final void finish() {
-        new PlayMenuScreen(controller.display);
+    public final void onExit() {
+        new PlayMenuScreen(controller.player);
     }
 }

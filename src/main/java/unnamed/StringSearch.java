@@ -14,7 +14,7 @@ final class StringSearch extends Font
      */
     public StringSearch(int i, int j, int k)
     {
-        handle = Toolkit.getInstance().getBackend().create(i, j, k);
+        handle = Toolkit.getInstance().getBackend().createFont(i, j, k);
     }
 
     private StringSearch(Object obj)
@@ -22,31 +22,31 @@ final class StringSearch extends Font
         handle = null;
     }
 
-    public final int indexOf(char c)
+    public final int charWidth(char c)
     {
-        return Toolkit.getInstance().getBackend().indexOf(handle, c);
+        return Toolkit.getInstance().getBackend().measureChar(handle, c);
     }
 
-    public final int indexOfChars(char ac[], int i, int j)
+    public final int charsWidth(char ac[], int i, int j)
     {
-        return Toolkit.getInstance().getBackend().indexOfChars(handle, ac, i, j);
+        return Toolkit.getInstance().getBackend().measureChars(handle, ac, i, j);
     }
 
-    public final int indexOfPrefix(String s, int i, int j)
+    public final int stringWidth(String s, int i, int j)
     {
         // Only the first j characters are searched; i is not used. j must be between 0 and
         // s.length().
-        return Toolkit.getInstance().getBackend().indexOfString(handle, s.substring(0, j));
+        return Toolkit.getInstance().getBackend().measureString(handle, s.substring(0, j));
     }
 
-    public final int indexOfString(String s)
+    public final int stringWidth(String s)
     {
-        return Toolkit.getInstance().getBackend().indexOfString(handle, s);
+        return Toolkit.getInstance().getBackend().measureString(handle, s);
     }
 
-    public final int length()
+    public final int getHeight()
     {
-        return Toolkit.getInstance().getBackend().getLength(handle);
+        return Toolkit.getInstance().getBackend().getStringHeight(handle);
     }
 
     /**

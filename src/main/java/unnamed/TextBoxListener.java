@@ -8,9 +8,9 @@ import javax.microedition.lcdui.TextBox;
 /** Obsluha prikazu textoveho pole */
 final class TextBoxListener implements CommandListener {
 
-    final MainMidlet owner;
+    final DefaultPlayer owner;
 
-    TextBoxListener(MainMidlet parent) {
+    TextBoxListener(DefaultPlayer parent) {
         this.owner = parent;
     }
 
@@ -22,7 +22,7 @@ final class TextBoxListener implements CommandListener {
         // input. In both cases the box is cleared, the lock released and a refresh queued.
         if (displayable == owner.text) {
             // ok
-            if (command == MainMidlet.okCmd) {
+            if (command == DefaultPlayer.okCmd) {
                 String text = owner.text.getString();
                 Toolkit.applyText(owner.textTarget, text);
             }

@@ -885,11 +885,11 @@ public final class WidgetPainter  extends Skin {
 				// other position clips from x plus offset.
 				if (label.getTextPosition() == 3) {
 						left = label.getX() + (label.getWidth() - padding.getPadding(1) - width);
-						context.clipRect(label.getX() + (label.getWidth() - padding.getPadding(1) - width), clipY, width, clipHeight);
+						context.drawRect(label.getX() + (label.getWidth() - padding.getPadding(1) - width), clipY, width, clipHeight);
 				} else {
 						left = x + offset;
 				}
-				context.clipRect(left, clipY, width, clipHeight);
+				context.drawRect(left, clipY, width, clipHeight);
 				if (label.isScrolling()) {
 						//wrap the scroll offset around once the text has left the visible area
 						if (label.getScrollOffset() > 0) {
@@ -929,7 +929,7 @@ public final class WidgetPainter  extends Skin {
 				int drawn = Math.min(font.stringWidth(s), width);
 				// Restores the clip saved at entry. Each clipRect above narrows only this draw,
 				// and callers rely on getting their own clip back.
-				context.setClip(clipX, clipY, clipWidth, clipHeight);
+				context.fillRect(clipX, clipY, clipWidth, clipHeight);
 				return drawn;
 		}
 }

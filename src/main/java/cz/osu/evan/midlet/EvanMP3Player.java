@@ -1,0 +1,57 @@
+package cz.osu.evan.midlet;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.Graphics2;
+import unnamed.MediaFactory;
+import unnamed.Notifier;
+import unnamed.StartScreen;
+import unnamed.Toolkit;
+
+/**
+ * The music player MIDlet: sets the toolkit going on the MIDP backend and runs the start screen.
+ */
+public class EvanMP3Player extends MIDlet {
+
+    /** Set once the toolkit runs, so a resume does not start it again. */
+    private boolean started = false;
+
+    /**
+     * @see MIDlet#startApp
+     */
+    protected void startApp() {
+        if (!started) {
+            started = true;
+            Notifier.setDisplay(Display.getDisplay(this));
+
+            final Graphics2 backend = MediaFactory.create();
+            backend.bindTarget(this);
+            Toolkit.getInstance().setBackend(backend);
+
+            StartScreen.getInstance().start(this);
+        }
+    }
+
+    /**
+     * @see MIDlet#pauseApp
+     */
+    protected void pauseApp() {
+        // nothing
+    }
+
+    /**
+     * @see MIDlet#destroyApp
+     */
+    protected void destroyApp(final boolean unconditional) {
+        // nothing
+    }
+
+    /**
+     * Ends the MIDlet.
+     */
+    public void exitMidlet() {
+        destroyApp(true);
+        notifyDestroyed();
+    }
+}
