@@ -12,8 +12,8 @@ public final class AxisLayout extends Layout {
       }
 
       public final void layoutChildren(Container container) {
-            // Inner size is the total minus extra and the container's own padding, so children
-            // never overlap the padding area.
+            // Inner size is the total minus extra and the container's own padding; children start
+            // after the top (left) padding and end before the bottom (right) one.
             int innerWidth = container.getTotalWidth() - container.getExtraWidth() - container.getPadding().side(3) - container.getPadding().side(1);
             int innerHeight = container.getTotalHeight() - container.getExtraHeight() - container.getPadding().side(2) - container.getPadding().side(0);
             int x = container.getPadding().side(1);
@@ -23,16 +23,17 @@ public final class AxisLayout extends Layout {
             for(int index = 0; index < count; ++index) {
                   LayoutItem child = container.getChild(index);
                   if(this.axis == 2) {
+                        int limit = container.getPadding().side(0) + innerHeight;
                         int height = child.getPreferredHeight();
                         int top;
                         // A child whose top margin already starts past the inner height gets zero
                         // height but is still placed, so later children keep their order.
-                        if((top = y + child.getPadding().marginSide(0)) >= innerHeight) {
+                        if((top = y + child.getPadding().marginSide(0)) >= limit) {
                               height = 0;
-                        } else if(top + height > innerHeight) {
+                        } else if(top + height > limit) {
                               // Overflowing children are shrunk to fit, e.g. inner height 100, top
                               // 80, preferred 40, bottom margin 5 gives height 15.
-                              height = innerHeight - top - child.getPadding().marginSide(2);
+                              height = limit - top - child.getPadding().marginSide(2);
                         }
 
                         child.setWidth(innerWidth - child.getPadding().marginSide(1) - child.getPadding().marginSide(3));
@@ -43,7 +44,7 @@ public final class AxisLayout extends Layout {
                         // margin, not its preferred height.
                         y = top + (child.getHeight() + child.getPadding().marginSide(2));
                   } else {
-                        int limit = innerWidth;
+                        int limit = container.getPadding().side(1) + innerWidth;
                         int width = child.getPreferredWidth();
                         int left;
                         // Same clipping rule as the vertical case, applied to width against the
