@@ -16,7 +16,8 @@ import javax.microedition.media.PlayerListener;
 /**
  * The one playback engine: plays the tracks of a playlist through MMAPI one after another and
  * reports the playing track's time to the player screen.
- * Calls into the screen and the menus are made outside the engine's lock.
+ * Calls into the screen and the menus are made outside the engine's lock, and are handed to the
+ * toolkit thread, which alone changes forms and widgets.
  */
 public final class Playback implements PlayerListener {
 
@@ -105,7 +106,7 @@ public final class Playback implements PlayerListener {
             started = resume();
         }
         if (!started) {
-            new UnknownFormatException(midlet);
+            unknownFormat();
         }
     }
 
@@ -221,11 +222,30 @@ public final class Playback implements PlayerListener {
             started = moved == null || load();
         }
         if (!started) {
-            new UnknownFormatException(midlet);
+            unknownFormat();
         }
         if (show && moved != null && screen != null) {
-            screen.setTrack(moved);
+            // a copy: the playlist may change its track before the toolkit shows it
+            final Track shown = new Track(moved);
+            final PlayerScreen target = screen;
+            Toolkit.getInstance().callSerially(new Runnable() {
+                public void run() {
+                    target.setTrack(shown);
+                }
+            });
         }
+    }
+
+    /**
+     * Shows the unknown format message and the menu, on the toolkit thread.
+     */
+    private void unknownFormat() {
+        final EvanMP3Player target = midlet;
+        Toolkit.getInstance().callSerially(new Runnable() {
+            public void run() {
+                new UnknownFormatException(target);
+            }
+        });
     }
 
     /**
@@ -401,10 +421,14 @@ public final class Playback implements PlayerListener {
         if (time >= 0L) {
             final Duration elapsed = new Duration();
             elapsed.setElapsed(time);
-            target.updateTime(elapsed);
-            if (length > 0L) {
-                target.setProgress(time / (float) length);
-            }
+            Toolkit.getInstance().callSerially(new Runnable() {
+                public void run() {
+                    target.updateTime(elapsed);
+                    if (length > 0L) {
+                        target.setProgress(time / (float) length);
+                    }
+                }
+            });
         }
     }
 }

@@ -185,12 +185,13 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
    }
 
    /**
-    * Resets progress and seeking, then shows art and text; always reverts the button to the pause
-    * icon.
+    * Resets progress and time, shows art and text, and puts the button in the playing state
+    * (seeking true, play icon), as the track starts playing.
     */
    private void showTrack(Track track) {
       this.progressBar.setProgress(0.0F);
-      this.seeking = false;
+      this.timeLabel.setText("00:00");
+      this.seeking = true;
       // Album id 0 means no album, so the default art is used.
       if(track.getAlbumId() == 0) {
          try {
@@ -223,8 +224,8 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
       this.titleLabel.setText(track.getTitle());
       this.artistLabel.setText(track.getInterpreter());
       this.albumLabel.setText(track.getAlbum());
-      this.playPauseButton.setIcon(this.pauseImage);
-      this.playPauseButton.setPressedImage(this.pausePressedImage);
+      this.playPauseButton.setIcon(this.playImage);
+      this.playPauseButton.setPressedImage(this.playPressedImage);
    }
 
    public final void execute(CommandEvent event) {

@@ -17,7 +17,8 @@ final class StopPlaybackListener implements CommandListener {
     }
 
     /**
-     * Stops playback, resets the progress and shows the pause images.
+     * Stops playback, resets the progress, shows the pause images and marks the screen as not
+     * playing, so the next toggle calls play.
      * @param e
      */
     public final void execute(final CommandEvent e) {
@@ -33,5 +34,6 @@ final class StopPlaybackListener implements CommandListener {
 
         PlayerScreen.getPlayPauseButton(screen).setImage(PlayerScreen.getPauseImage(screen));
         PlayerScreen.getPlayPauseButton(screen).setPressedImage(PlayerScreen.getPausePressedImage(screen));
+        PlayerScreen.setSeeking(screen, false);
     }
 }
