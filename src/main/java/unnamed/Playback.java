@@ -162,6 +162,13 @@ public final class Playback implements PlayerListener {
     }
 
     /**
+     * @return true while the player is started by the engine
+     */
+    public final synchronized boolean isPlaying() {
+        return playing;
+    }
+
+    /**
      * Sets the engine's track without showing it; null forgets the track and closes its player.
      */
     public final synchronized void setTrack(final Track track) {

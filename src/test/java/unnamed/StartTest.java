@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -12,13 +14,15 @@ import cz.osu.evan.midlet.EvanMP3Player;
 
 /**
  * Start: the MIDlet starts in the host, the main menu shows and leads to each screen and back,
- * and exit ends the MIDlet.
+ * and exit ends the MIDlet and its playback.
  */
 public class StartTest {
 
     @Test
-    public void mainMenuLeadsToEveryScreenAndExitEndsTheMidlet() {
+    public void mainMenuLeadsToEveryScreenAndExitEndsTheMidletAndItsPlayback() throws Exception {
         EvanMP3Player midlet = Emulator.start();
+        Emulator.put("music/a1.mp3", "music/a1.mp3");
+        LibraryTest.scan("music");
         assertTrue(Emulator.current() instanceof MenuScreen);
         assertEquals(Arrays.asList("Play menu", "Playlists", "Player manager", "Exit"), Emulator.items());
 
@@ -39,9 +43,15 @@ public class StartTest {
         Emulator.command("back");
         assertTrue(Emulator.current() instanceof MenuScreen);
 
+        Emulator.open("Play menu");
+        Emulator.open("Play all");
+        assertTrue(Playback.getInstance().isPlaying());
+        Emulator.command("menu");
         Emulator.select("Exit");
         Toolkit.getInstance().keyPressed(Emulator.FIRE);
         // the host drops the MIDlet's context once it is destroyed
         Emulator.waitFor(() -> MIDletBridge.getMIDletContext(midlet) == null);
+        assertNull(Playback.getInstance().getTrack());
+        assertFalse(Playback.getInstance().isPlaying());
     }
 }

@@ -6,6 +6,7 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.Graphics2;
 import unnamed.MediaFactory;
 import unnamed.Notifier;
+import unnamed.PlayerScreen;
 import unnamed.StartScreen;
 import unnamed.Toolkit;
 
@@ -41,10 +42,12 @@ public class EvanMP3Player extends MIDlet {
     }
 
     /**
+     * Stops the playback and ends the toolkit thread.
      * @see MIDlet#destroyApp
      */
     protected void destroyApp(final boolean unconditional) {
-        // nothing
+        PlayerScreen.getInstance().stopPlayback();
+        Toolkit.getInstance().stop();
     }
 
     /**
