@@ -26,13 +26,15 @@ public final class AxisLayout extends Layout {
                         int limit = container.getPadding().side(0) + innerHeight;
                         int height = child.getPreferredHeight();
                         int top;
-                        // A child whose top margin already starts past the inner height gets zero
-                        // height but is still placed, so later children keep their order.
+                        // The limit is the end of the inner height, after the top padding. A child
+                        // whose top margin already starts at or past it gets zero height but is
+                        // still placed, so later children keep their order.
                         if((top = y + child.getPadding().marginSide(0)) >= limit) {
                               height = 0;
                         } else if(top + height > limit) {
-                              // Overflowing children are shrunk to fit, e.g. inner height 100, top
-                              // 80, preferred 40, bottom margin 5 gives height 15.
+                              // Overflowing children are shrunk to end at the limit less their bottom
+                              // margin, e.g. limit 100, top 80, preferred 40, bottom margin 5 gives
+                              // height 15.
                               height = limit - top - child.getPadding().marginSide(2);
                         }
 
@@ -48,7 +50,7 @@ public final class AxisLayout extends Layout {
                         int width = child.getPreferredWidth();
                         int left;
                         // Same clipping rule as the vertical case, applied to width against the
-                        // inner width.
+                        // end of the inner width, after the left padding.
                         if((left = x + child.getPadding().marginSide(1)) >= limit) {
                               width = 0;
                         } else if(left + width > limit) {

@@ -16,10 +16,6 @@ public final class Interpreter {
         this.name = name;
     }
 
-    public final int getId() {
-        return id;
-    }
-
     public final void setId(final int id) {
         this.id = id;
     }
