@@ -9,8 +9,13 @@ public class Button extends Label {
     private CommandListener listener;
     private boolean pressed;
 
-    public Button() { this("", null); }
-    public Button(Icon icon) { this("", icon); }
+    public Button() {
+        this("", null);
+    }
+
+    public Button(Icon icon) {
+        this("", icon);
+    }
 
     public Button(String text, Icon icon) {
         super(text);
@@ -19,15 +24,23 @@ public class Button extends Label {
     }
 
     /** 0 focused, 1 pressed, 2 neither. */
-    public int getState() { return pressed ? 1 : isSelected() ? 0 : 2; }
+    public int getState() {
+        return pressed ? 1 : isSelected() ? 0 : 2;
+    }
 
     /** Same as setIcon. */
-    public void setImage(Icon icon) { setIcon(icon); }
+    public void setImage(Icon icon) {
+        setIcon(icon);
+    }
 
     /** A button has no icon of its own for the focused state, so it shows the plain one. */
-    public Icon getFocusedIcon() { return null; }
+    public Icon getFocusedIcon() {
+        return null;
+    }
 
-    public Icon getPressedIcon() { return pressedIcon; }
+    public Icon getPressedIcon() {
+        return pressedIcon;
+    }
 
     public void setPressedImage(Icon icon) {
         pressedIcon = icon;
@@ -35,10 +48,14 @@ public class Button extends Label {
     }
 
     /** The listener run on each press; its event has no command. */
-    public void setListener(CommandListener listener) { this.listener = listener; }
+    public void setListener(CommandListener listener) {
+        this.listener = listener;
+    }
 
     /** Whether pressing changes the button (a check box toggles only then); always true. */
-    boolean isEditable() { return true; }
+    boolean isEditable() {
+        return true;
+    }
 
     /** The press: runs the listener. */
     void toggle() {
@@ -48,7 +65,9 @@ public class Button extends Label {
     }
 
     /** Whether the button is on; a plain button (or a radio button) is on while selected. */
-    public boolean isChecked() { return isSelected(); }
+    public boolean isChecked() {
+        return isSelected();
+    }
 
     boolean keyPressed(int key) {
         if (key != Toolkit.FIRE) {
@@ -69,6 +88,11 @@ public class Button extends Label {
         return true;
     }
 
-    public void paint(DrawContext context) { Theme.getInstance().getRenderer().paintButton(context, this); }
-    protected Dimension getPreferredSize() { return Theme.getInstance().getRenderer().measureButton(this); }
+    public void paint(DrawContext context) {
+        Theme.getInstance().getRenderer().paintButton(context, this);
+    }
+
+    protected Dimension getPreferredSize() {
+        return Theme.getInstance().getRenderer().measureButton(this);
+    }
 }

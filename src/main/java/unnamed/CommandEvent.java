@@ -6,8 +6,12 @@ package unnamed;
 public final class CommandEvent {
     private final Command command;
 
-    public CommandEvent(Command command) { this.command = command; }
+    public CommandEvent(Command command) {
+        this.command = command;
+    }
 
     /** The command that fired; null when a button was pressed. */
-    public Command getCommand() { return command; }
+    public Command getCommand() {
+        return command;
+    }
 }

@@ -9,7 +9,9 @@ public class Container extends LayoutItem {
     private final Vector children = new Vector();
     private Layout layout;
 
-    public Container(Layout layout) { this.layout = layout; }
+    public Container(Layout layout) {
+        this.layout = layout;
+    }
 
     public void setLayout(Layout layout) {
         this.layout = layout;
@@ -29,22 +31,37 @@ public class Container extends LayoutItem {
         add(item);
     }
 
-    public LayoutItem getChild(int index) { return (LayoutItem) children.elementAt(index); }
-    public int getChildCount() { return children.size(); }
+    public LayoutItem getChild(int index) {
+        return (LayoutItem) children.elementAt(index);
+    }
+
+    public int getChildCount() {
+        return children.size();
+    }
 
     /** The width the layout spreads the children over. */
-    public int getTotalWidth() { return getWidth(); }
+    public int getTotalWidth() {
+        return getWidth();
+    }
 
     /** The height the layout spreads the children over. */
-    public int getTotalHeight() { return getHeight(); }
+    public int getTotalHeight() {
+        return getHeight();
+    }
 
     /** Width taken from the total by parts that are not children. */
-    public int getExtraWidth() { return 0; }
+    public int getExtraWidth() {
+        return 0;
+    }
 
     /** Height taken from the total by parts that are not children. */
-    public int getExtraHeight() { return 0; }
+    public int getExtraHeight() {
+        return 0;
+    }
 
-    protected Dimension getPreferredSize() { return layout.preferredSize(this); }
+    protected Dimension getPreferredSize() {
+        return layout.preferredSize(this);
+    }
 
     /** Lays out the children, then the children's children. */
     void doLayout() {
@@ -71,10 +88,14 @@ public class Container extends LayoutItem {
     }
 
     /** Screen x of the children's origin. */
-    int originX() { return absX(); }
+    int originX() {
+        return absX();
+    }
 
     /** Screen y of the children's origin. */
-    int originY() { return absY(); }
+    int originY() {
+        return absY();
+    }
 
     /** Adds the focusable items inside, in order, to the vector. */
     final void collectFocusable(Vector into) {

@@ -40,8 +40,13 @@ final class DefaultPlayer extends Graphics2 {
         display.setCurrent(canvas);
     }
 
-    public int getWidth() { return canvas.getWidth(); }
-    public int getHeight() { return canvas.getHeight(); }
+    public int getWidth() {
+        return canvas.getWidth();
+    }
+
+    public int getHeight() {
+        return canvas.getHeight();
+    }
 
     /**
      * Edits the field's text in a TextBox of at most maxSize characters with the TextField
@@ -111,8 +116,13 @@ final class DefaultPlayer extends Graphics2 {
         return Image.createImage(data, offset, length);
     }
 
-    public int getImageWidth(Object image) { return ((Image) image).getWidth(); }
-    public int getImageHeight(Object image) { return ((Image) image).getHeight(); }
+    public int getImageWidth(Object image) {
+        return ((Image) image).getWidth();
+    }
+
+    public int getImageHeight(Object image) {
+        return ((Image) image).getHeight();
+    }
 
     /** The image scaled to the size (nearest pixel). */
     public Object cropImage(Object image, int width, int height) {
@@ -129,16 +139,24 @@ final class DefaultPlayer extends Graphics2 {
     }
 
     /** The key codes of soft key 0 (left, -6) or 1 (right, -7). */
-    public int[] getPixelRow(int index) { return new int[] { index == 0 ? -6 : -7 }; }
+    public int[] getPixelRow(int index) {
+        return new int[] { index == 0 ? -6 : -7 };
+    }
 
     /** The number of soft keys. */
-    public int getClipX() { return 2; }
+    public int getClipX() {
+        return 2;
+    }
 
     /** The clear key's code. */
-    public int getClipY() { return -8; }
+    public int getClipY() {
+        return -8;
+    }
 
     /** The back key's code: none. */
-    public int getClipWidth() { return 0; }
+    public int getClipWidth() {
+        return 0;
+    }
 
     /** The game action of a key code; 0 for none. */
     public int getCharWidth(int keyCode) {
@@ -150,23 +168,58 @@ final class DefaultPlayer extends Graphics2 {
     }
 
     /** Whether the screen takes a pointer. */
-    public boolean isTranslucent() { return canvas.hasPointerEvents(); }
+    public boolean isTranslucent() {
+        return canvas.hasPointerEvents();
+    }
 
-    public int getStringWidth(Object g) { return ((Graphics) g).getColor(); }
-    public void setColor(Object g, int color) { ((Graphics) g).setColor(color); }
+    public int getStringWidth(Object g) {
+        return ((Graphics) g).getColor();
+    }
+
+    public void setColor(Object g, int color) {
+        ((Graphics) g).setColor(color);
+    }
 
     /** Alpha (0 to 255) of the filled rectangles that follow. */
-    public void setStrokeStyle(int style) { alpha = style; }
+    public void setStrokeStyle(int style) {
+        alpha = style;
+    }
 
-    public int getColor() { return alpha; }
-    public void drawImage(Object g, Object font) { ((Graphics) g).setFont(font(font)); }
-    public int getFontHeight(Object g) { return ((Graphics) g).getClipX(); }
-    public int getFontSize(Object g) { return ((Graphics) g).getClipY(); }
-    public int getFontStyle(Object g) { return ((Graphics) g).getClipWidth(); }
-    public int getFontFace(Object g) { return ((Graphics) g).getClipHeight(); }
-    public void drawLine(Object g, int x, int y, int w, int h) { ((Graphics) g).setClip(x, y, w, h); }
-    public void drawRectangle(Object g, int x, int y, int w, int h) { ((Graphics) g).clipRect(x, y, w, h); }
-    public void fillRectangle(Object g, int x1, int y1, int x2, int y2) { ((Graphics) g).drawLine(x1, y1, x2, y2); }
+    public int getColor() {
+        return alpha;
+    }
+
+    public void drawImage(Object g, Object font) {
+        ((Graphics) g).setFont(font(font));
+    }
+
+    public int getFontHeight(Object g) {
+        return ((Graphics) g).getClipX();
+    }
+
+    public int getFontSize(Object g) {
+        return ((Graphics) g).getClipY();
+    }
+
+    public int getFontStyle(Object g) {
+        return ((Graphics) g).getClipWidth();
+    }
+
+    public int getFontFace(Object g) {
+        return ((Graphics) g).getClipHeight();
+    }
+
+    public void drawLine(Object g, int x, int y, int w, int h) {
+        ((Graphics) g).setClip(x, y, w, h);
+    }
+
+    public void drawRectangle(Object g, int x, int y, int w, int h) {
+        ((Graphics) g).clipRect(x, y, w, h);
+    }
+
+    public void fillRectangle(Object g, int x1, int y1, int x2, int y2) {
+        ((Graphics) g).drawLine(x1, y1, x2, y2);
+    }
 
     /** Fills the rectangle in the colour at the alpha set by setStrokeStyle. */
     public void drawArc(Object target, int x, int y, int w, int h) {
@@ -184,7 +237,9 @@ final class DefaultPlayer extends Graphics2 {
         }
     }
 
-    public void fillArc(Object g, int x, int y, int w, int h) { ((Graphics) g).drawRect(x, y, w, h); }
+    public void fillArc(Object g, int x, int y, int w, int h) {
+        ((Graphics) g).drawRect(x, y, w, h);
+    }
 
     public void drawRegion(Object g, int x, int y, int w, int h, int arcW, int arcH) {
         ((Graphics) g).drawRoundRect(x, y, w, h, arcW, arcH);
@@ -215,10 +270,14 @@ final class DefaultPlayer extends Graphics2 {
     }
 
     /** The canvas's drawing buffer. */
-    public Object getBackBuffer() { return canvas.getGraphics(); }
+    public Object getBackBuffer() {
+        return canvas.getGraphics();
+    }
 
     /** A Graphics drawing into the (mutable) image. */
-    public Object copyImage(Object image) { return ((Image) image).getGraphics(); }
+    public Object copyImage(Object image) {
+        return ((Image) image).getGraphics();
+    }
 
     private static Font font(Object font) {
         return font == null ? Font.getDefaultFont() : (Font) font;
@@ -228,18 +287,43 @@ final class DefaultPlayer extends Graphics2 {
         return font(font).charsWidth(chars, offset, length);
     }
 
-    public int measureString(Object font, String s) { return font(font).stringWidth(s); }
-    public int measureChar(Object font, char ch) { return font(font).charWidth(ch); }
-    public int getStringHeight(Object font) { return font(font).getHeight(); }
+    public int measureString(Object font, String s) {
+        return font(font).stringWidth(s);
+    }
+
+    public int measureChar(Object font, char ch) {
+        return font(font).charWidth(ch);
+    }
+
+    public int getStringHeight(Object font) {
+        return font(font).getHeight();
+    }
 
     public Object createFont(int face, int style, int size) {
         return Font.getFont(face, style, size);
     }
 
-    static void onKeyPressed(DefaultPlayer player, int keyCode) { Toolkit.getInstance().keyPressed(keyCode); }
-    static void onKeyReleased(DefaultPlayer player, int keyCode) { Toolkit.getInstance().keyReleased(keyCode); }
-    static void onPointerPressed(DefaultPlayer player, int x, int y) { player.notifyPointerPressed(x, y); }
-    static void onPointerReleased(DefaultPlayer player, int x, int y) { player.notifyPointerReleased(x, y); }
-    static void onPointerDragged(DefaultPlayer player, int x, int y) { player.notifyPointerDragged(x, y); }
-    static void onSizeChanged(DefaultPlayer player, int w, int h) { Toolkit.getInstance().sizeChanged(w, h); }
+    static void onKeyPressed(DefaultPlayer player, int keyCode) {
+        Toolkit.getInstance().keyPressed(keyCode);
+    }
+
+    static void onKeyReleased(DefaultPlayer player, int keyCode) {
+        Toolkit.getInstance().keyReleased(keyCode);
+    }
+
+    static void onPointerPressed(DefaultPlayer player, int x, int y) {
+        player.notifyPointerPressed(x, y);
+    }
+
+    static void onPointerReleased(DefaultPlayer player, int x, int y) {
+        player.notifyPointerReleased(x, y);
+    }
+
+    static void onPointerDragged(DefaultPlayer player, int x, int y) {
+        player.notifyPointerDragged(x, y);
+    }
+
+    static void onSizeChanged(DefaultPlayer player, int w, int h) {
+        Toolkit.getInstance().sizeChanged(w, h);
+    }
 }

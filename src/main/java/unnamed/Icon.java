@@ -8,8 +8,13 @@ import java.io.IOException;
 public final class Icon {
     private final Object image;
 
-    private Icon(Object image) { this.image = image; }
-    private static Graphics2 backend() { return Toolkit.getInstance().getBackend(); }
+    private Icon(Object image) {
+        this.image = image;
+    }
+
+    private static Graphics2 backend() {
+        return Toolkit.getInstance().getBackend();
+    }
 
     /** Loads an image resource, e.g. "/img/play.png". */
     public static Icon load(String resourcePath) throws IOException {
@@ -21,10 +26,14 @@ public final class Icon {
     }
 
     /** An image of the ARGB pixels, row by row. */
-    public static Icon create(int[] argb, int width, int height) { return new Icon(backend().createImage(argb, width, height)); }
+    public static Icon create(int[] argb, int width, int height) {
+        return new Icon(backend().createImage(argb, width, height));
+    }
 
     /** A copy scaled to the size. */
-    public Icon resize(int width, int height) { return new Icon(backend().cropImage(image, width, height)); }
+    public Icon resize(int width, int height) {
+        return new Icon(backend().cropImage(image, width, height));
+    }
 
     /** The ARGB pixels, row by row. */
     public int[] getPixels() {
@@ -33,9 +42,16 @@ public final class Icon {
         return pixels;
     }
 
-    public int getWidth() { return backend().getImageWidth(image); }
-    public int getHeight() { return backend().getImageHeight(image); }
+    public int getWidth() {
+        return backend().getImageWidth(image);
+    }
+
+    public int getHeight() {
+        return backend().getImageHeight(image);
+    }
 
     /** Draws the image with its top left corner at x, y. */
-    public void draw(DrawContext context, int x, int y) { context.drawSprite(image, x, y, 0); }
+    public void draw(DrawContext context, int x, int y) {
+        context.drawSprite(image, x, y, 0);
+    }
 }

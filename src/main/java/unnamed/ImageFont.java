@@ -22,7 +22,9 @@ final class ImageFont extends Font {
         return index < 0 ? 0 : charWidths[index];
     }
 
-    public int getHeight() { return image.getHeight(); }
+    public int getHeight() {
+        return image.getHeight();
+    }
 
     /** Draws the character's part of the image; a character not in the map draws nothing. */
     void drawChar(DrawContext graphics, char character, int x, int y) {

@@ -14,9 +14,17 @@ public class Label extends LayoutItem {
     private long lastScroll;
     private int scrollOffset;
 
-    public Label() { this(""); }
-    public Label(String text) { setText(text); }
-    public String getText() { return text; }
+    public Label() {
+        this("");
+    }
+
+    public Label(String text) {
+        setText(text);
+    }
+
+    public String getText() {
+        return text;
+    }
 
     /** Sets the text; null is taken as empty. */
     public void setText(String text) {
@@ -25,7 +33,9 @@ public class Label extends LayoutItem {
         repaint();
     }
 
-    public Icon getIcon() { return icon; }
+    public Icon getIcon() {
+        return icon;
+    }
 
     public void setIcon(Icon icon) {
         this.icon = icon;
@@ -33,7 +43,9 @@ public class Label extends LayoutItem {
         repaint();
     }
 
-    public int getAlignment() { return alignment; }
+    public int getAlignment() {
+        return alignment;
+    }
 
     public void setAlignment(int alignment) {
         this.alignment = alignment;
@@ -41,15 +53,23 @@ public class Label extends LayoutItem {
     }
 
     /** Where text sits beside a taller icon: 4, centred. */
-    public int getVerticalAlignment() { return 4; }
+    public int getVerticalAlignment() {
+        return 4;
+    }
 
     /** Where the text sits against the icon: 3, right of it. */
-    public int getTextPosition() { return 3; }
+    public int getTextPosition() {
+        return 3;
+    }
 
     /** Pixels between icon and text. */
-    public int getGap() { return 2; }
+    public int getGap() {
+        return 2;
+    }
 
-    public boolean isEllipsized() { return true; }
+    public boolean isEllipsized() {
+        return true;
+    }
 
     /** Starts moving the text by a pixel every delay ms, to the left if rightToLeft. */
     public void startScroll(long delay, boolean rightToLeft) {
@@ -58,7 +78,9 @@ public class Label extends LayoutItem {
         scrolling = true;
     }
 
-    public boolean isScrolling() { return scrolling; }
+    public boolean isScrolling() {
+        return scrolling;
+    }
 
     /** Stops scrolling and puts the text back in place. */
     public void resetScroll() {
@@ -67,8 +89,13 @@ public class Label extends LayoutItem {
         repaint();
     }
 
-    public int getScrollOffset() { return scrollOffset; }
-    public void setScrollOffset(int offset) { scrollOffset = offset; }
+    public int getScrollOffset() {
+        return scrollOffset;
+    }
+
+    public void setScrollOffset(int offset) {
+        scrollOffset = offset;
+    }
 
     /** Moves scrolling text on by a pixel once its delay has passed. */
     final void tick(long now) {
@@ -80,8 +107,15 @@ public class Label extends LayoutItem {
     }
 
     /** Lets the painter start scrolling the text if it does not fit. */
-    public void accept(WidgetPainter painter) { painter.truncateIfOverflow(this); }
+    public void accept(WidgetPainter painter) {
+        painter.truncateIfOverflow(this);
+    }
 
-    public void paint(DrawContext context) { Theme.getInstance().getRenderer().paintLabel(context, this); }
-    protected Dimension getPreferredSize() { return Theme.getInstance().getRenderer().measureLabel(this); }
+    public void paint(DrawContext context) {
+        Theme.getInstance().getRenderer().paintLabel(context, this);
+    }
+
+    protected Dimension getPreferredSize() {
+        return Theme.getInstance().getRenderer().measureLabel(this);
+    }
 }

@@ -14,11 +14,18 @@ public class Listing extends LayoutItem implements Observer {
     private int scroll;
     private int rowHeight;
 
-    public Listing() { this(new ListModel()); }
-    public Listing(String[] items) { this(new ListModel(items)); }
+    public Listing() {
+        this(new ListModel());
+    }
+
+    public Listing(String[] items) {
+        this(new ListModel(items));
+    }
 
     /** Shows the vector itself, so later changes to it show in the list. */
-    public Listing(Vector items) { this(new ListModel(items)); }
+    public Listing(Vector items) {
+        this(new ListModel(items));
+    }
 
     public Listing(ListModel model) {
         setFocusable(true);
@@ -32,7 +39,9 @@ public class Listing extends LayoutItem implements Observer {
         repaint();
     }
 
-    public ItemSource getItemSource() { return itemSource; }
+    public ItemSource getItemSource() {
+        return itemSource;
+    }
 
     public void setColumns(int columns) {
         this.columns = columns;
@@ -51,18 +60,32 @@ public class Listing extends LayoutItem implements Observer {
         repaint();
     }
 
-    public ListModel getModel() { return model; }
-    public int getSelectedIndex() { return model.getSelectedIndex(); }
-    public void setSelectedIndex(int index) { model.setSelectedIndex(index); }
+    public ListModel getModel() {
+        return model;
+    }
+
+    public int getSelectedIndex() {
+        return model.getSelectedIndex();
+    }
+
+    public void setSelectedIndex(int index) {
+        model.setSelectedIndex(index);
+    }
 
     /** The selected entry; null when the list is empty. */
-    public Object getSelectedItem() { return model.getItem(model.getSelectedIndex()); }
+    public Object getSelectedItem() {
+        return model.getItem(model.getSelectedIndex());
+    }
 
     /** Pixels between rows. */
-    public int getSpacing() { return 1; }
+    public int getSpacing() {
+        return 1;
+    }
 
     /** The model's selection changed. */
-    public void changed() { repaint(); }
+    public void changed() {
+        repaint();
+    }
 
     public void paint(DrawContext context) {
         int count = model.size();
@@ -91,7 +114,9 @@ public class Listing extends LayoutItem implements Observer {
         }
     }
 
-    protected Dimension getPreferredSize() { return Theme.getInstance().getRenderer().measureListing(this); }
+    protected Dimension getPreferredSize() {
+        return Theme.getInstance().getRenderer().measureListing(this);
+    }
 
     boolean keyPressed(int key) {
         int step;

@@ -14,10 +14,21 @@ public final class Padding {
     private final int[] padding = { 2, 2, 2, 2 };
     private final int[] margin = new int[4];
 
-    public int getForeground() { return foreground; }
-    public int getBackground() { return background; }
-    public int getSelectedForeground() { return selectedForeground; }
-    public int getSelectedBackground() { return selectedBackground; }
+    public int getForeground() {
+        return foreground;
+    }
+
+    public int getBackground() {
+        return background;
+    }
+
+    public int getSelectedForeground() {
+        return selectedForeground;
+    }
+
+    public int getSelectedBackground() {
+        return selectedBackground;
+    }
 
     /** Sets the plain foreground and background colours (0xRRGGBB). */
     void setColors(int foreground, int background) {
@@ -25,17 +36,28 @@ public final class Padding {
         this.background = background;
     }
 
-    public Font getFont() { return font; }
-    public void setFont(Font font) { this.font = font; }
+    public Font getFont() {
+        return font;
+    }
+
+    public void setFont(Font font) {
+        this.font = font;
+    }
 
     /** The padding of a side: 0 top, 1 left, 2 bottom, 3 right. */
-    public int getPadding(int side) { return padding[side]; }
+    public int getPadding(int side) {
+        return padding[side];
+    }
 
     /** Same as getPadding. */
-    public int side(int side) { return padding[side]; }
+    public int side(int side) {
+        return padding[side];
+    }
 
     /** The margin of a side: 0 top, 1 left, 2 bottom, 3 right. */
-    public int marginSide(int side) { return margin[side]; }
+    public int marginSide(int side) {
+        return margin[side];
+    }
 
     /** Sets the margin of every side. */
     public void setStyle(int margin, boolean override) {
@@ -45,10 +67,16 @@ public final class Padding {
     }
 
     /** Sets the padding of one side. */
-    public void setRange(int side, int padding, boolean override) { this.padding[side] = padding; }
+    public void setRange(int side, int padding, boolean override) {
+        this.padding[side] = padding;
+    }
 
     /** Background opacity, 0 (none drawn) to 255 (opaque). */
-    public void setAlpha(int alpha, boolean override) { this.alpha = alpha; }
+    public void setAlpha(int alpha, boolean override) {
+        this.alpha = alpha;
+    }
 
-    public int getAlpha() { return alpha; }
+    public int getAlpha() {
+        return alpha;
+    }
 }

@@ -14,18 +14,28 @@ public final class ParentScreen extends TextLines {
     }
 
     /** The caret stays at the end of the text. */
-    public int getCaretPosition() { return getText().length(); }
+    public int getCaretPosition() {
+        return getText().length();
+    }
 
     /** The name of the current input mode; the field has none. */
-    public String getAlternate() { return null; }
+    public String getAlternate() {
+        return null;
+    }
 
     /** The names of the input modes; the field has none. */
-    public String[] getAlternates() { return null; }
+    public String[] getAlternates() {
+        return null;
+    }
 
-    public boolean isShowingAlternate() { return false; }
+    public boolean isShowingAlternate() {
+        return false;
+    }
 
     /** Whether a masked field shows its last character; it has no masking. */
-    public boolean isRevealingLastChar() { return false; }
+    public boolean isRevealingLastChar() {
+        return false;
+    }
 
     /** The form the field is on, or null. */
     public Scheduler getCurrentScreen() {
@@ -53,5 +63,7 @@ public final class ParentScreen extends TextLines {
         }
     }
 
-    protected Dimension getPreferredSize() { return Theme.getInstance().getRenderer().measureTextField(this); }
+    protected Dimension getPreferredSize() {
+        return Theme.getInstance().getRenderer().measureTextField(this);
+    }
 }

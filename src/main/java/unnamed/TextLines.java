@@ -14,7 +14,9 @@ public class TextLines extends LayoutItem {
         setText(text);
     }
 
-    public String getText() { return text; }
+    public String getText() {
+        return text;
+    }
 
     /** Sets the text; null is taken as empty. */
     public void setText(String text) {
@@ -23,14 +25,23 @@ public class TextLines extends LayoutItem {
         repaint();
     }
 
-    public int getRows() { return rows; }
-    public int getColumns() { return columns; }
+    public int getRows() {
+        return rows;
+    }
+
+    public int getColumns() {
+        return columns;
+    }
 
     /** The MIDP TextField constraints of the text: 0, any text. */
-    public int getConstraints() { return 0; }
+    public int getConstraints() {
+        return 0;
+    }
 
     /** Pixels between lines. */
-    public int getLineSpacing() { return 2; }
+    public int getLineSpacing() {
+        return 2;
+    }
 
     public int getLineCount() {
         int count = 1;
@@ -50,6 +61,11 @@ public class TextLines extends LayoutItem {
         return end < 0 ? text.substring(start) : text.substring(start, end);
     }
 
-    public void paint(DrawContext context) { Theme.getInstance().getRenderer().paintTextLines(context, this); }
-    protected Dimension getPreferredSize() { return Theme.getInstance().getRenderer().measureTextLines(this); }
+    public void paint(DrawContext context) {
+        Theme.getInstance().getRenderer().paintTextLines(context, this);
+    }
+
+    protected Dimension getPreferredSize() {
+        return Theme.getInstance().getRenderer().measureTextLines(this);
+    }
 }

@@ -7,8 +7,12 @@ public final class Theme {
     private static final Theme instance = new Theme();
     private final WidgetPainter renderer = new WidgetPainter();
 
-    public static Theme getInstance() { return instance; }
+    public static Theme getInstance() {
+        return instance;
+    }
 
     /** The painter that draws and measures the widgets. */
-    public WidgetPainter getRenderer() { return renderer; }
+    public WidgetPainter getRenderer() {
+        return renderer;
+    }
 }

@@ -28,8 +28,13 @@ public final class Toolkit implements Runnable {
     private Toolkit() {
     }
 
-    public static Toolkit getInstance() { return instance; }
-    public Graphics2 getBackend() { return backend; }
+    public static Toolkit getInstance() {
+        return instance;
+    }
+
+    public Graphics2 getBackend() {
+        return backend;
+    }
 
     /** Uses the backend (already bound to the MIDlet) and starts the toolkit thread. */
     public void setBackend(Graphics2 backend) {
@@ -52,7 +57,9 @@ public final class Toolkit implements Runnable {
     }
 
     /** The form on the screen, or null. */
-    public Scheduler getCurrent() { return backend == null ? null : backend.getParent(); }
+    public Scheduler getCurrent() {
+        return backend == null ? null : backend.getParent();
+    }
 
     /** Puts the form on the screen; call it on the toolkit thread (Scheduler.refresh does). */
     public void enqueue(Scheduler form) {
@@ -60,11 +67,18 @@ public final class Toolkit implements Runnable {
         form.show();
     }
 
-    public int getScreenWidth() { return backend.getWidth(); }
-    public int getScreenHeight() { return backend.getHeight(); }
+    public int getScreenWidth() {
+        return backend.getWidth();
+    }
+
+    public int getScreenHeight() {
+        return backend.getHeight();
+    }
 
     /** Runs the runnable on the toolkit thread after what is queued already. */
-    public void callSerially(Runnable runnable) { post(runnable); }
+    public void callSerially(Runnable runnable) {
+        post(runnable);
+    }
 
     private void post(Object event) {
         synchronized (lock) {
@@ -101,7 +115,9 @@ public final class Toolkit implements Runnable {
     }
 
     /** Gives the text field the text its native editor returned. */
-    public static void applyText(ParentScreen target, String text) { target.setText(text); }
+    public static void applyText(ParentScreen target, String text) {
+        target.setText(text);
+    }
 
     /** The form key for a canvas key code: a soft key or the code's game action. */
     private int key(int keyCode) {
