@@ -21,9 +21,7 @@ public class BrowseTest {
     @BeforeClass
     public static void start() throws Exception {
         midlet = Emulator.start();
-        for (String name : new String[] { "a1", "a2", "b1" }) {
-            Emulator.put("music/" + name + ".mp3", "music/" + name + ".mp3");
-        }
+        LibraryTest.put("a1", "a2", "b1");
         LibraryTest.tagged("music/a3.mp3", "Fourth", "Alpha", "One");
         LibraryTest.tagged("music/b2.mp3", "Fifth", "Beta", "Zero");
         LibraryTest.scan("music");

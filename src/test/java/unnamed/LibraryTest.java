@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /**
  * Music directories: a chosen directory's MP3 files fill the interpreters, albums and musics from
- * their ID3v1 tags, and every start rebuilds them the same way.
+ * their ID3v1 tags (or "Unknown"), and every start rebuilds them the same way.
  */
 public class LibraryTest {
 
@@ -26,41 +26,37 @@ public class LibraryTest {
     }
 
     @Test
-    public void addingADirectoryFillsTheLibraryThePlayMenuShows() throws Exception {
+    public void addingADirectoryFillsTheLibraryFromTheTagsAndThePlayMenuShowsIt() throws Exception {
         reset();
-        put("a1", "a2", "b1");
-        Files.write(Emulator.root.toPath().resolve("music/notes.txt"), "not music".getBytes());
+        for (String name : new String[] { "a1", "a2", "b1" }) {
+            Emulator.put("music/" + name + ".mp3", "songs/" + name + ".mp3");
+        }
+        Files.write(Emulator.root.toPath().resolve("songs/notes.txt"), "not music".getBytes());
+        tagged("songs/full.mp3", "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123", "Zeta   ", "Caf\u00e9");
+        tagged("songs/empty.MP3", "", "", "");
+        Files.write(Emulator.root.toPath().resolve("songs/notag.mp3"), new byte[300]);
+        Files.write(Emulator.root.toPath().resolve("songs/tiny.mp3"), "TAG".getBytes());
 
         Emulator.open("Player manager");
         Emulator.open("Directories with musics");
         Emulator.command("add directory");
         Emulator.select("c/");
         Emulator.command("open");
-        Emulator.select("music/");
+        Emulator.select("songs/");
         Emulator.command("add");
-        assertEquals(Arrays.asList("file:///c/music/"), Emulator.items());
-        assertEquals(Arrays.asList("First|Alpha|One", "Second|Alpha|Unknown", "Third|Beta|Two"), library(false));
-        assertEquals(2, count(new InterpreterRecordStore()));
-        assertEquals(3, count(new AlbumStore()));
+        assertEquals(Arrays.asList("file:///c/songs/"), Emulator.items());
+        assertEquals(Arrays.asList("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123|Zeta|Caf\u00e9", "First|Alpha|One",
+                "Second|Alpha|Unknown", "Third|Beta|Two", "Unknown|Unknown|Unknown", "Unknown|Unknown|Unknown",
+                "Unknown|Unknown|Unknown"), library(false));
+        assertEquals(6, count(new InterpreterRecordStore()));
+        assertEquals(7, count(new AlbumStore()));
 
         Emulator.command("back");
         Emulator.command("back");
         Emulator.open("Play menu");
-        assertEquals("Count of musics (3)", title());
+        assertEquals("Count of musics (7)", title());
         Emulator.open("Play music");
-        assertEquals(Arrays.asList("Alpha", "Beta"), Emulator.items());
-    }
-
-    @Test
-    public void tagsGiveTitleArtistAndAlbumOrUnknown() throws Exception {
-        reset();
-        tagged("tags/full.mp3", "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123", "Zeta   ", "Caf\u00e9");
-        tagged("tags/empty.MP3", "", "", "");
-        Files.write(Emulator.root.toPath().resolve("tags/notag.mp3"), new byte[300]);
-        Files.write(Emulator.root.toPath().resolve("tags/tiny.mp3"), "TAG".getBytes());
-        scan("tags");
-        assertEquals(Arrays.asList("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123|Zeta|Caf\u00e9", "Unknown|Unknown|Unknown",
-                "Unknown|Unknown|Unknown", "Unknown|Unknown|Unknown"), library(false));
+        assertEquals(Arrays.asList("Alpha", "Beta", "Unknown", "Unknown", "Unknown", "Zeta"), Emulator.items());
     }
 
     @Test
@@ -128,7 +124,7 @@ public class LibraryTest {
         }
     }
 
-    private static void put(String... names) throws Exception {
+    static void put(String... names) throws Exception {
         for (String name : names) {
             Emulator.put("music/" + name + ".mp3", "music/" + name + ".mp3");
         }

@@ -122,9 +122,11 @@ public class PictureTest {
 
     /** Stops playback and fills the library from the directory under c/. */
     private static void library(String directory) {
-        Playback.getInstance().setTrack(null);
-        new MusicLibrary().clearDatabase();
-        new MusicLibrary().scan("file:///c/" + directory);
+        LibraryTest.run(() -> {
+            PlayerScreen.getInstance().stopPlayback();
+            new MusicLibrary().clearDatabase();
+            new MusicLibrary().scan("file:///c/" + directory);
+        });
     }
 
     /** Play menu > Play all; the album art on the player screen. */

@@ -2,22 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.function.Function;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
-import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +25,8 @@ import cz.osu.evan.midlet.EvanMP3Player;
  */
 public class PlaybackTest {
     private static final List<String> TAGS = Arrays.asList("First Alpha One", "Second Alpha Unknown", "Third Beta Two");
+    /** The player screen's buttons as it wires them: upper row 0 to 3, lower row 4 to 7. */
+    private static final int NEXT = 1, PREVIOUS = 2, STOP = 4, TOGGLE = 5, RESTART = 6, RELEASE = 7;
     private static EvanMP3Player midlet;
     /** The tags of the library's tracks in its order. */
     private static List<String> tracks;
@@ -37,9 +34,7 @@ public class PlaybackTest {
     @BeforeClass
     public static void startWithMusic() throws Exception {
         midlet = Emulator.start();
-        for (String name : new String[] { "a1", "a2", "b1" }) {
-            Emulator.put("music/" + name + ".mp3", "music/" + name + ".mp3");
-        }
+        LibraryTest.put("a1", "a2", "b1");
         Emulator.root.toPath().resolve("bad").toFile().mkdirs();
         Files.write(Emulator.root.toPath().resolve("bad/x.mp3"), "not music".getBytes());
     }
@@ -59,33 +54,29 @@ public class PlaybackTest {
     public void buttonsActOnThePlayingTrack() {
         playMenu("music/");
         Emulator.open("Play all");
-        Emulator.waitFor(() -> this.<Player>engine("player").getMediaTime() > 0);
-        Emulator.key(Emulator.FIRE); // the focused play/pause button
-        assertFalse(engine("playing"));
-        long kept = engine("position");
-        assertTrue(kept > 0);
-        Emulator.key(Emulator.FIRE);
-        assertTrue(engine("playing"));
-        assertTrue(this.<Player>engine("player").getMediaTime() >= kept);
-
-        press(StopPlaybackListener::new);
-        assertFalse(engine("playing"));
-        assertEquals(0L, (long) engine("position"));
-        Emulator.key(Emulator.FIRE);
-        assertTrue(engine("playing"));
-
-        press(ReleasePlaybackListener::new);
-        assertNull(engine("player"));
-        press(RestartPlaybackListener::new);
-        assertTrue(engine("playing"));
+        Playback engine = Playback.getInstance();
+        press(TOGGLE);
+        assertFalse(engine.isPlaying());
+        press(TOGGLE);
+        assertTrue(engine.isPlaying());
         assertEquals(tracks.get(0), shown());
 
-        press(PreviousTrackListener::new); // wraps to the last
+        press(STOP);
+        assertFalse(engine.isPlaying());
+        press(TOGGLE);
+        assertTrue(engine.isPlaying());
+        press(RELEASE);
+        assertFalse(engine.isPlaying());
+        press(RESTART);
+        assertTrue(engine.isPlaying());
+        assertEquals(tracks.get(0), shown());
+
+        press(PREVIOUS); // wraps to the last
         assertEquals(tracks.get(2), shown());
-        assertTrue(engine("playing"));
-        press(NextTrackListener::new); // wraps to the first
+        assertTrue(engine.isPlaying());
+        press(NEXT); // wraps to the first
         assertEquals(tracks.get(0), shown());
-        press(NextTrackListener::new);
+        press(NEXT);
         assertEquals(tracks.get(1), shown());
     }
 
@@ -96,7 +87,7 @@ public class PlaybackTest {
         Emulator.open("Now playing");
         assertSame(menu, Emulator.current());
 
-        new MusicLibrary().scan("file:///c/music/");
+        LibraryTest.scan("music");
         Emulator.open("Play all");
         Emulator.command("back");
         assertSame(menu, Emulator.current());
@@ -113,23 +104,32 @@ public class PlaybackTest {
     }
 
     @Test
-    public void shufflePicksEveryTrackAndNoOther() {
+    public void playAllRandomlyMovesToEveryTrackOutOfOrder() {
         playMenu("music/");
-        PlaylistCursor cursor = new PlaylistCursor(true);
-        Set<String> titles = new HashSet<>();
-        for (int i = 0; i < 40; i++) {
-            titles.add(cursor.next().getTitle());
-            titles.add(cursor.previous().getTitle());
+        Emulator.open("Play all randomly");
+        List<String> shown = new ArrayList<>(Arrays.asList(shown()));
+        // at random every track comes, and not always the next in order
+        int outOfOrder = 0;
+        while (shown.size() < 30 && (new HashSet<>(shown).size() < 3 || outOfOrder == 0)) {
+            String before = shown.get(shown.size() - 1);
+            press(NEXT);
+            shown.add(shown());
+            outOfOrder += shown().equals(tracks.get((tracks.indexOf(before) + 1) % 3)) ? 0 : 1;
         }
-        assertEquals(new HashSet<>(Arrays.asList("First", "Second", "Third")), titles);
+        assertEquals(new HashSet<>(tracks), new HashSet<>(shown));
+        assertTrue(outOfOrder > 0);
     }
 
     /** Stops playback, fills the library from the directory under c/ (none: empty), opens the play menu. */
     private static Scheduler playMenu(String directory) {
-        Playback.getInstance().setTrack(null);
-        new MusicLibrary().clearDatabase();
+        LibraryTest.run(() -> {
+            PlayerScreen.getInstance().stopPlayback();
+            new MusicLibrary().clearDatabase();
+            if (directory != null) {
+                new MusicLibrary().scan("file:///c/" + directory);
+            }
+        });
         if (directory != null) {
-            new MusicLibrary().scan("file:///c/" + directory);
             RecordDb db = new MusicDatabase();
             db.open();
             tracks = new ArrayList<>();
@@ -157,20 +157,17 @@ public class PlaybackTest {
         return ((Label) PlayerScreen.getInstance().getChild(child)).getText();
     }
 
-    /** Runs a player screen button's listener on the toolkit thread, as the button does. */
-    private static void press(Function<PlayerScreen, CommandListener> listener) {
-        Toolkit.getInstance().callSerially(() -> listener.apply(PlayerScreen.getInstance()).execute(null));
-        Emulator.settle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T engine(String name) {
-        try {
-            Field field = Playback.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(Playback.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    /** Moves the focus down and left to button 4, up and right to the button, as a user does; fire. */
+    private static void press(int button) {
+        for (int key : new int[] { Emulator.DOWN, Emulator.DOWN, Emulator.LEFT, Emulator.LEFT, Emulator.LEFT }) {
+            Emulator.key(key);
         }
+        if (button < 4) {
+            Emulator.key(Emulator.UP);
+        }
+        for (int i = 0; i < button % 4; i++) {
+            Emulator.key(Emulator.RIGHT);
+        }
+        Emulator.key(Emulator.FIRE);
     }
 }

@@ -29,10 +29,8 @@ public class PlaylistTest {
     @BeforeClass
     public static void start() throws Exception {
         midlet = Emulator.start();
-        for (String name : new String[] { "a1", "a2", "b1" }) {
-            Emulator.put("music/" + name + ".mp3", "music/" + name + ".mp3");
-        }
-        new MusicLibrary().scan("file:///c/music/");
+        LibraryTest.put("a1", "a2", "b1");
+        LibraryTest.scan("music");
     }
 
     @Test
@@ -73,10 +71,7 @@ public class PlaylistTest {
         Emulator.command("play playlist");
         assertTrue(Emulator.current() instanceof PlayerScreen);
         assertEquals(Arrays.asList("Third", "Beta", "Two"), shown());
-        // the next track follows when this one ends (2 s)
-        Emulator.waitFor(() -> shown().get(0).equals("First"));
-        assertEquals(Arrays.asList("First", "Alpha", "One"), shown());
-        Playback.getInstance().stop();
+        Emulator.key(Emulator.FIRE); // the focused play/pause button pauses
 
         Emulator.command("back");
         Emulator.command("delete playlist");

@@ -93,21 +93,14 @@ public class ToolkitTest {
     }
 
     @Test
-    public void listSelectionMovesByColumnsWrapsAndTellsObservers() throws Throwable {
+    public void listTellsObserversLeavesLeftAndRightToTheFormAndTakesKeysWhenEmpty() throws Throwable {
         onToolkit(() -> {
-            Listing grid = new Listing(new String[] { "a", "b", "c", "d", "e" });
-            grid.setColumns(2);
+            Listing list = new Listing(new String[] { "a", "b" });
             int[] told = new int[1];
-            grid.getModel().addObserver(() -> told[0]++);
-            grid.keyPressed(Toolkit.RIGHT);
-            grid.keyPressed(Toolkit.DOWN);
-            assertEquals("d", grid.getSelectedItem());
-            grid.keyPressed(Toolkit.DOWN);
-            grid.keyPressed(Toolkit.LEFT);
-            assertEquals("e", grid.getSelectedItem());
-            assertEquals(4, told[0]);
-            // one column leaves left and right to the form
-            assertFalse(new Listing(new String[] { "a" }).keyPressed(Toolkit.LEFT));
+            list.getModel().addObserver(() -> told[0]++);
+            assertFalse(list.keyPressed(Toolkit.LEFT));
+            list.keyPressed(Toolkit.DOWN);
+            assertEquals(1, told[0]);
             Listing empty = new Listing(new Vector());
             assertTrue(empty.keyPressed(Toolkit.DOWN));
             assertNull(empty.getSelectedItem());
