@@ -117,6 +117,7 @@ public final class DirectoryDatabase extends RecordDb {
                     break;
                 }
             }
+            enumerator.destroy();
             return contained;
 
         } catch (InvalidRecordIDException ex) {
@@ -173,6 +174,10 @@ public final class DirectoryDatabase extends RecordDb {
             // ignored
         } catch (IOException ex) {
             // ignored
+        } finally {
+            if (enumerator != null) {
+                enumerator.destroy();
+            }
         }
         // A failure partway through keeps the entries parsed so far, so the result can be partial
         // with no sign of an error.

@@ -54,8 +54,8 @@ public final class FileBrowser {
 
 	/**
 	 * Returns the entries of the new location with ".." first. Going up from depth 1 closes the
-	 * connection and returns the roots Vector itself. I/O errors are printed and the entries
-	 * gathered so far are returned.
+	 * connection and returns the roots Vector itself, as does a root that cannot be opened. Other
+	 * I/O errors are printed and the entries gathered so far are returned.
 	 */
 	public final Vector navigate(String path) {
 		Vector entries = new Vector();
@@ -72,6 +72,7 @@ public final class FileBrowser {
 					this.depth = 0;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return this.roots;
 				}
 				this.depth += 1;
 				this.atRoot = false;

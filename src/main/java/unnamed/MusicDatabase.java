@@ -113,6 +113,10 @@ public final class MusicDatabase extends RecordDb {
             // ignored
         } catch (IOException ex) {
             // ignored
+        } finally {
+            if (enumerator != null) {
+                enumerator.destroy();
+            }
         }
         // Errors are swallowed, so an empty or partial vector can hide a failure.
         return entries;
@@ -204,6 +208,10 @@ public final class MusicDatabase extends RecordDb {
             // ignored
         } catch (IOException ex) {
             // ignored
+        } finally {
+            if (enumerator != null) {
+                enumerator.destroy();
+            }
         }
         return tracknames;
     }

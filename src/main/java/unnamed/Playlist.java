@@ -47,7 +47,7 @@ public class Playlist {
 
    public final void setCurrentIndex(int index) {
       // Out-of-range indexes are ignored and the cursor stays put.
-      if(index >= 0 && index < this.tracks.size()) {
+      if(index >= 0 && index < getTrackCount()) {
          this.currentIndex = index;
       }
 

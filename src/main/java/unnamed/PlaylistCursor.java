@@ -79,6 +79,10 @@ public final class PlaylistCursor extends Playlist {
      * @return the current {@link Track}
      */
     public final Track next() {
+        // An empty list has no track, as in Playlist.
+        if (count == 0) {
+            return null;
+        }
         // Scroll to the first track if the end of the list was reached
         if (shuffle) {
             pickRandom();
@@ -86,8 +90,7 @@ public final class PlaylistCursor extends Playlist {
             currentIndex++;
         }
 
-        // Wraps to the first track after the last, so next never leaves the index out of range
-        // unless the list is empty.
+        // Wraps to the first track after the last, so next never leaves the index out of range.
         if (currentIndex >= count) {
             currentIndex = 0;
 
@@ -105,6 +108,9 @@ public final class PlaylistCursor extends Playlist {
      * @return the current {@link Track}
      */
     public final Track previous() {
+        if (count == 0) {
+            return null;
+        }
         // Scroll to the last track if the first track was reached
         if (shuffle) {
             pickRandom();
@@ -112,8 +118,7 @@ public final class PlaylistCursor extends Playlist {
             currentIndex--;
         }
 
-        // Wraps to the last track before the first; with an empty list this gives -1 and
-        // loadCurrent then fails.
+        // Wraps to the last track before the first.
         if (currentIndex < 0) {
             currentIndex = count - 1;
 

@@ -73,16 +73,16 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
                 if (str != null) {
                     // load playlist
                     tempList = new Playlist();
+                    //load database of files
+                    RecordDb musicDb = new MusicDatabase();
+                    RecordDb pictureDb = new AlbumStore();
+                    RecordDb albumDb = new InterpreterRecordStore();
                     try {
                         Playlist playlist = null;
                         // name of playlist
                         String playlistName = str;
                         // empty playlist
                         playlist = new Playlist();
-                        //load database of files
-                        RecordDb musicDb = new MusicDatabase();
-                        RecordDb pictureDb = new AlbumStore();
-                        RecordDb albumDb = new InterpreterRecordStore();
                         // The index store is named after the playlist. Its rows point into the
                         // music database.
                         FileIndex fileIndex = new FileIndex(playlistName);
@@ -126,7 +126,10 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
                             Log.warn("Cannot play playlist, because it contains no musics!");
                         }
                     } catch (NullPointerException ex) {
-                        // Nothing plays in this case.
+                        // Nothing plays in this case; the stores opened for the lookups are closed.
+                        musicDb.close();
+                        pictureDb.close();
+                        albumDb.close();
                         Log.error("Cannot play playlist, because it contains musics, which no exists.");
                     }
                 }

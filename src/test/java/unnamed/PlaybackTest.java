@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,10 @@ public class PlaybackTest {
     @Test
     public void playAllPlaysTheFirstTrackThenTheNextByItself() {
         playMenu("music/");
+        PlaylistCursor cursor = new PlaylistCursor(false);
+        cursor.setCurrentIndex(2);
+        Track third = cursor.current();
+        assertEquals(tracks.get(2), third.getTitle() + " " + third.getInterpreter() + " " + third.getAlbum());
         Emulator.open("Play all");
         assertSame(PlayerScreen.getInstance(), Emulator.current());
         assertEquals(tracks.get(0), shown());
@@ -83,6 +88,8 @@ public class PlaybackTest {
     @Test
     public void playMenuOpensThePlayerOnlyForATrackAndBackReturnsToIt() {
         Scheduler menu = playMenu(null);
+        assertNull(new PlaylistCursor(false).next());
+        assertNull(new PlaylistCursor(false).previous());
         Emulator.open("Play all");
         Emulator.open("Now playing");
         assertSame(menu, Emulator.current());
