@@ -7,8 +7,8 @@ package unnamed;
 public final class AxisLayout extends Layout {
       private int axis = 2;
 
-      // The argument is ignored; the axis keeps its default.
       public AxisLayout(int axis) {
+            this.axis = axis;
       }
 
       public final void layoutChildren(Container container) {

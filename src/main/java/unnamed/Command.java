@@ -43,7 +43,7 @@ public class Command implements CommandListener {
     }
 
     public boolean equals(Object o) {
-        if ((o != null) && (o.getClass() == getClass()) && (((Command) o).label == this.label) && (((Command) o).id == this.id)) {
+        if ((o != null) && (o.getClass() == getClass()) && (this.label.equals(((Command) o).label)) && (((Command) o).id == this.id)) {
             return true;
         }
         return false;

@@ -60,7 +60,7 @@ public abstract class Font {
         // Convert to Char Array
         char[] textCharArray = text.toCharArray();
         // Use CharArray
-        return charsWidth(textCharArray, 0, textlen);
+        return charsWidth(textCharArray, offset, textlen);
     }
 
     public int stringWidth(String text) {
@@ -84,7 +84,7 @@ public abstract class Font {
         // Each character moves x by its own width, so characters are drawn left to right with no
         // extra spacing.
         for (int i = 0; i < length; i++) {
-            char ch = charArray[ i + 0];
+            char ch = charArray[i + offset];
             // Draw
             drawChar(graphics, ch, x, y);
             x += charWidth(ch);

@@ -373,6 +373,9 @@ public abstract class Graphics2 {
 						found += addVertexCrossing(edgeXs[i],
 								edgeYs[i], edgeYs[(i - 1)],
 								edgeYs[0], crossings, found);
+					// A middle vertex between its neighbours in y is the row's one other crossing.
+					if (i > 0 && i < count - 1 && (edgeYs[(i - 1)] - y) * (edgeYs[(i + 1)] - y) < 0)
+						crossings[found++] = edgeXs[i];
 				}
 			// Exchange sort of the crossings into ascending x order.
 			for (int i = 0; i < found; i++)

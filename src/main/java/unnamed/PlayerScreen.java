@@ -129,7 +129,7 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
       this.seekForwardButton = new Button(this.seekDownImage);
       this.seekForwardButton.setPressedImage(this.seekDownPressedImage);
       this.seekForwardButton.setListener(new SeekCapabilityCheck(this));
-      // The argument is ignored; the layout stacks vertically by default.
+      // Axis 2 stacks the rows top to bottom.
       this.layout = new AxisLayout(2);
       this.setLayout(this.layout);
       Container seekRow;

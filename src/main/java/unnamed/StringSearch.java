@@ -34,9 +34,8 @@ final class StringSearch extends Font
 
     public final int stringWidth(String s, int i, int j)
     {
-        // Only the first j characters are searched; i is not used. j must be between 0 and
-        // s.length().
-        return Toolkit.getInstance().getBackend().measureString(handle, s.substring(0, j));
+        // The j characters from offset i; i + j must not pass s.length().
+        return Toolkit.getInstance().getBackend().measureString(handle, s.substring(i, i + j));
     }
 
     public final int stringWidth(String s)

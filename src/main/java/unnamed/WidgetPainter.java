@@ -565,10 +565,8 @@ public final class WidgetPainter  extends Skin {
 				
 				int iw = 0;
 				if (left > 0) { //width of the text before the caret
-						// The caret width is measured on the unmasked text, while paintCursor
-						// measures the masked text. With a fixed-width mask these widths can
-						// differ.
-						int cw = font.stringWidth(screen.getText().substring(0, left));
+						// Measured on the masked text that is drawn, as paintCursor does.
+						int cw = font.stringWidth(s.substring(0, left));
 						iw = cw;
 						int tx = screen.getX() + padding.getPadding(1) + cw;
 						//shift the text left when the caret gets near the right edge

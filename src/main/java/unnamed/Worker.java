@@ -25,7 +25,7 @@ final class Worker implements Runnable
 
     /**
      * Mode 0 runs the task and wakes one waiter; mode 1 runs it and captures any RuntimeException;
-     * mode 2 polls until finished.
+     * mode 2 polls until its task, a mode 0 worker, has finished.
      */
     public Worker(Runnable runnable, int i)
     {
@@ -100,11 +100,10 @@ final class Worker implements Runnable
                 return;
 
             case 2: // '\002'
-                // Mode 2 exits only when finished is set, which happens only in mode 0 on this
-                // same object.
+                // Mode 2 exits when the mode 0 worker it waits for has set its finished flag.
                 do
                 {
-                    if(finished)
+                    if(((Worker) task).finished)
                     {
                         break;
                     }

@@ -158,7 +158,31 @@ public class ToolkitTest {
             layout(row, 100, 20);
             assertBounds("25,2 20x10", row.getChild(0));
             assertBounds("45,2 30x16", row.getChild(1));
+
+            Container line = new Container(new AxisLayout(1));
+            line.add(box(20, 10));
+            line.add(box(30, 10));
+            layout(line, 100, 20);
+            assertBounds("22,2 30x16", line.getChild(1));
         });
+    }
+
+    @Test
+    public void trianglesFillEveryRowAndWaitersEndWithTheirTask() throws Exception {
+        // the middle vertex lies between the others in y: its row is filled too
+        Image image = Image.createImage(10, 10);
+        Toolkit.getInstance().getBackend().fillTriangle(image.getGraphics(), 0, 0, 8, 4, 0, 8);
+        int[] row = new int[1];
+        image.getRGB(row, 0, 1, 4, 4, 1, 1);
+        assertEquals(0, row[0] & 0xFFFFFF);
+
+        Worker task = new Worker(() -> { }, 0);
+        Thread waiter = new Thread(new Worker(task, 2));
+        waiter.setDaemon(true);
+        waiter.start();
+        Toolkit.getInstance().callSerially(task);
+        waiter.join(5000);
+        assertFalse(waiter.isAlive());
     }
 
     /** 'i' and '.' are 2 pixels wide, any other character 6; records what it draws. */
@@ -183,8 +207,13 @@ public class ToolkitTest {
         onToolkit(() -> {
             Recorder font = new Recorder();
             assertEquals(20, font.charsWidth("xwide".toCharArray(), 1, 4));
+            assertEquals(4, font.stringWidth("wii", 1, 2));
             javax.microedition.lcdui.Font phone = javax.microedition.lcdui.Font.getDefaultFont();
             assertEquals(phone.stringWidth("Playlists"), Font.getDefault().stringWidth("Playlists"));
+            assertEquals(phone.substringWidth("Wiii", 1, 3), Font.getDefault().stringWidth("Wiii", 1, 3));
+            font.drawChars(null, "xyz".toCharArray(), 1, 2, 0, 0);
+            assertEquals("yz", font.drawn.toString());
+            font.drawn.setLength(0);
 
             Label label = new Label("wwwwwwwwww");
             label.getPadding().setFont(font);
