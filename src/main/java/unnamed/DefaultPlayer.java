@@ -52,7 +52,7 @@ final class DefaultPlayer extends Graphics2 {
      * Edits the field's text in a TextBox of at most maxSize characters with the TextField
      * constraints; returns when the box is closed, showing the canvas again.
      */
-    public void drawItem(LayoutItem item, int maxSize, int constraints, String value) {
+    public void editText(LayoutItem item, int maxSize, int constraints, String value) {
         textTarget = (ParentScreen) item;
         text = new TextBox("", value, maxSize, constraints);
         text.addCommand(okCmd);
@@ -65,7 +65,7 @@ final class DefaultPlayer extends Graphics2 {
     }
 
     /** Shows the area of the canvas's buffer on the screen. */
-    public void fillRect(int x, int y, int width, int height) {
+    public void flushGraphics(int x, int y, int width, int height) {
         canvas.flushGraphics(x, y, width, height);
     }
 
@@ -78,7 +78,7 @@ final class DefaultPlayer extends Graphics2 {
     }
 
     /** Reads the ARGB pixels of an area of the image. */
-    public void drawPixels(Object image, int[] pixels, int offset, int x, int y, int width, int height) {
+    public void getRGB(Object image, int[] pixels, int offset, int x, int y, int width, int height) {
         ((Image) image).getRGB(pixels, offset, width, x, y, width, height);
     }
 
@@ -125,7 +125,7 @@ final class DefaultPlayer extends Graphics2 {
     }
 
     /** The image scaled to the size (nearest pixel). */
-    public Object cropImage(Object image, int width, int height) {
+    public Object scaleImage(Object image, int width, int height) {
         Image source = (Image) image;
         int w = source.getWidth();
         int h = source.getHeight();
@@ -139,27 +139,27 @@ final class DefaultPlayer extends Graphics2 {
     }
 
     /** The key codes of soft key 0 (left, -6) or 1 (right, -7). */
-    public int[] getPixelRow(int index) {
+    public int[] getSoftKeyCodes(int index) {
         return new int[] { index == 0 ? -6 : -7 };
     }
 
     /** The number of soft keys. */
-    public int getClipX() {
+    public int getSoftKeyCount() {
         return 2;
     }
 
     /** The clear key's code. */
-    public int getClipY() {
+    public int getClearKeyCode() {
         return -8;
     }
 
     /** The back key's code: none. */
-    public int getClipWidth() {
+    public int getBackKeyCode() {
         return 0;
     }
 
     /** The game action of a key code; 0 for none. */
-    public int getCharWidth(int keyCode) {
+    public int getGameAction(int keyCode) {
         try {
             return canvas.getGameAction(keyCode);
         } catch (IllegalArgumentException e) {
@@ -168,11 +168,11 @@ final class DefaultPlayer extends Graphics2 {
     }
 
     /** Whether the screen takes a pointer. */
-    public boolean isTranslucent() {
+    public boolean hasPointerEvents() {
         return canvas.hasPointerEvents();
     }
 
-    public int getStringWidth(Object g) {
+    public int getColor(Object g) {
         return ((Graphics) g).getColor();
     }
 
@@ -181,48 +181,48 @@ final class DefaultPlayer extends Graphics2 {
     }
 
     /** Alpha (0 to 255) of the filled rectangles that follow. */
-    public void setStrokeStyle(int style) {
-        alpha = style;
+    public void setAlpha(int alpha) {
+        this.alpha = alpha;
     }
 
-    public int getColor() {
+    public int getAlpha() {
         return alpha;
     }
 
-    public void drawImage(Object g, Object font) {
+    public void setFont(Object g, Object font) {
         ((Graphics) g).setFont(font(font));
     }
 
-    public int getFontHeight(Object g) {
+    public int getClipX(Object g) {
         return ((Graphics) g).getClipX();
     }
 
-    public int getFontSize(Object g) {
+    public int getClipY(Object g) {
         return ((Graphics) g).getClipY();
     }
 
-    public int getFontStyle(Object g) {
+    public int getClipWidth(Object g) {
         return ((Graphics) g).getClipWidth();
     }
 
-    public int getFontFace(Object g) {
+    public int getClipHeight(Object g) {
         return ((Graphics) g).getClipHeight();
     }
 
-    public void drawLine(Object g, int x, int y, int w, int h) {
+    public void setClip(Object g, int x, int y, int w, int h) {
         ((Graphics) g).setClip(x, y, w, h);
     }
 
-    public void drawRectangle(Object g, int x, int y, int w, int h) {
+    public void clipRect(Object g, int x, int y, int w, int h) {
         ((Graphics) g).clipRect(x, y, w, h);
     }
 
-    public void fillRectangle(Object g, int x1, int y1, int x2, int y2) {
+    public void drawLine(Object g, int x1, int y1, int x2, int y2) {
         ((Graphics) g).drawLine(x1, y1, x2, y2);
     }
 
-    /** Fills the rectangle in the colour at the alpha set by setStrokeStyle. */
-    public void drawArc(Object target, int x, int y, int w, int h) {
+    /** Fills the rectangle in the colour at the alpha set by setAlpha. */
+    public void fillRect(Object target, int x, int y, int w, int h) {
         Graphics g = (Graphics) target;
         if (alpha == 255) {
             g.fillRect(x, y, w, h);
@@ -237,23 +237,23 @@ final class DefaultPlayer extends Graphics2 {
         }
     }
 
-    public void fillArc(Object g, int x, int y, int w, int h) {
+    public void drawRect(Object g, int x, int y, int w, int h) {
         ((Graphics) g).drawRect(x, y, w, h);
     }
 
-    public void drawRegion(Object g, int x, int y, int w, int h, int arcW, int arcH) {
+    public void drawRoundRect(Object g, int x, int y, int w, int h, int arcW, int arcH) {
         ((Graphics) g).drawRoundRect(x, y, w, h, arcW, arcH);
     }
 
-    public void drawRoundRectangle(Object g, int x, int y, int w, int h, int arcW, int arcH) {
+    public void fillRoundRect(Object g, int x, int y, int w, int h, int arcW, int arcH) {
         ((Graphics) g).fillRoundRect(x, y, w, h, arcW, arcH);
     }
 
-    public void fillRoundRectangle(Object g, int x, int y, int w, int h, int start, int angle) {
+    public void fillArc(Object g, int x, int y, int w, int h, int start, int angle) {
         ((Graphics) g).fillArc(x, y, w, h, start, angle);
     }
 
-    public void drawRegionAlpha(Object g, int x, int y, int w, int h, int start, int angle) {
+    public void drawArc(Object g, int x, int y, int w, int h, int start, int angle) {
         ((Graphics) g).drawArc(x, y, w, h, start, angle);
     }
 
@@ -261,11 +261,11 @@ final class DefaultPlayer extends Graphics2 {
         ((Graphics) g).drawString(s, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
-    public void drawImageAt(Object g, Object image, int x, int y) {
+    public void drawImage(Object g, Object image, int x, int y) {
         ((Graphics) g).drawImage((Image) image, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
-    public void drawPixelsBlend(Object g, int[] pixels, int offset, int x, int y, int w, int h, boolean alpha) {
+    public void drawRGB(Object g, int[] pixels, int offset, int x, int y, int w, int h, boolean alpha) {
         ((Graphics) g).drawRGB(pixels, offset, w, x, y, w, h, alpha);
     }
 
@@ -275,7 +275,7 @@ final class DefaultPlayer extends Graphics2 {
     }
 
     /** A Graphics drawing into the (mutable) image. */
-    public Object copyImage(Object image) {
+    public Object getGraphics(Object image) {
         return ((Image) image).getGraphics();
     }
 

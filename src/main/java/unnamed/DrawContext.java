@@ -39,7 +39,7 @@ public final class DrawContext {
    }
 
    public final int getRgb() {
-      return this.graphics.getStringWidth(this.target);
+      return this.graphics.getColor(this.target);
    }
 
    public final void setRgb(int rgb) {
@@ -51,7 +51,7 @@ public final class DrawContext {
       // Only fonts of this type are pushed down to the graphics; other fonts draw their own
       // characters in drawString.
       if(font instanceof StringSearch) {
-         this.graphics.drawImage(this.target, ((StringSearch)font).getHandle());
+         this.graphics.setFont(this.target, ((StringSearch)font).getHandle());
       }
 
    }
@@ -61,48 +61,48 @@ public final class DrawContext {
     * minus the offset, e.g. clip x 40 with offset 40 gives 0.
     */
    public final int getAvailableWidth() {
-      return this.graphics.getFontHeight(this.target) - this.offsetX;
+      return this.graphics.getClipX(this.target) - this.offsetX;
    }
 
    public final int getAvailableHeight() {
-      return this.graphics.getFontSize(this.target) - this.offsetY;
+      return this.graphics.getClipY(this.target) - this.offsetY;
    }
 
    public final int getTargetWidth() {
-      return this.graphics.getFontStyle(this.target);
+      return this.graphics.getClipWidth(this.target);
    }
 
    public final int getTargetHeight() {
-      return this.graphics.getFontFace(this.target);
+      return this.graphics.getClipHeight(this.target);
    }
 
    public final void drawRect(int x, int y, int width, int height) {
-      this.graphics.drawRectangle(this.target, this.offsetX + x, this.offsetY + y, width, height);
+      this.graphics.clipRect(this.target, this.offsetX + x, this.offsetY + y, width, height);
    }
 
    public final void fillRect(int x, int y, int width, int height) {
-      this.graphics.drawLine(this.target, this.offsetX + x, this.offsetY + y, width, height);
+      this.graphics.setClip(this.target, this.offsetX + x, this.offsetY + y, width, height);
    }
 
    public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
-      this.graphics.drawRoundRectangle(this.target, this.offsetX + x, this.offsetY + y, width, height, arcWidth, arcHeight);
+      this.graphics.fillRoundRect(this.target, this.offsetX + x, this.offsetY + y, width, height, arcWidth, arcHeight);
    }
 
    public final void fillCircle(int x, int y, int width, int height, int startAngle, int arcAngle) {
       // The angle arguments are ignored, so this always fills a full ellipse.
-      this.graphics.fillRoundRectangle(this.target, this.offsetX + x, this.offsetY + y, width, height, 0, 360);
+      this.graphics.fillArc(this.target, this.offsetX + x, this.offsetY + y, width, height, 0, 360);
    }
 
    public final void drawLine(int x1, int y1, int x2, int y2) {
-      this.graphics.fillRectangle(this.target, this.offsetX + x1, this.offsetY + y1, this.offsetX + x2, this.offsetY + y2);
+      this.graphics.drawLine(this.target, this.offsetX + x1, this.offsetY + y1, this.offsetX + x2, this.offsetY + y2);
    }
 
    public final void drawArc(int x, int y, int width, int height) {
-      this.graphics.drawArc(this.target, this.offsetX + x, this.offsetY + y, width, height);
+      this.graphics.fillRect(this.target, this.offsetX + x, this.offsetY + y, width, height);
    }
 
    public final void fillArc(int x, int y, int width, int height) {
-      this.graphics.fillArc(this.target, this.offsetX + x, this.offsetY + y, width, height);
+      this.graphics.drawRect(this.target, this.offsetX + x, this.offsetY + y, width, height);
    }
 
    public final void drawPixels(int sourceX, int sourceY, int x, int y, int width, int height) {
@@ -115,7 +115,7 @@ public final class DrawContext {
    }
 
    public final void drawRegion(int x, int y, int width, int height, int arcWidth, int arcHeight) {
-      this.graphics.drawRegion(this.target, this.offsetX + x, this.offsetY + y, width, height, arcWidth, arcHeight);
+      this.graphics.drawRoundRect(this.target, this.offsetX + x, this.offsetY + y, width, height, arcWidth, arcHeight);
    }
 
    /**
@@ -166,7 +166,7 @@ public final class DrawContext {
    final void drawSprite(Object image, int x, int y, int transform) {
       // Transform 0 draws plainly; any other value is passed on as a sprite transform.
       if(transform == 0) {
-         this.graphics.drawImageAt(this.target, image, x + this.offsetX, y + this.offsetY);
+         this.graphics.drawImage(this.target, image, x + this.offsetX, y + this.offsetY);
       } else {
          this.graphics.drawImageScaled(this.target, image, x + this.offsetX, y + this.offsetY, transform);
       }
@@ -180,15 +180,15 @@ public final class DrawContext {
 
    final void drawRgb(int[] pixels, int offset, int x, int y, int width, int height, boolean processAlpha) {
       // The offset argument is ignored; pixels are always read from index 0.
-      this.graphics.drawPixelsBlend(this.target, pixels, 0, x + this.offsetX, y + this.offsetY, width, height, processAlpha);
+      this.graphics.drawRGB(this.target, pixels, 0, x + this.offsetX, y + this.offsetY, width, height, processAlpha);
    }
 
    public final void drawWithAlpha(int x, int y, int width, int height, byte alpha) {
       // The previous alpha is restored afterwards so later drawing is unaffected.
-      int previousAlpha = this.graphics.getColor();
+      int previousAlpha = this.graphics.getAlpha();
       int newAlpha = alpha & 255;
-      this.graphics.setStrokeStyle(newAlpha);
-      this.graphics.drawArc(this.target, x + this.offsetX, y + this.offsetY, width, height);
-      this.graphics.setStrokeStyle(previousAlpha);
+      this.graphics.setAlpha(newAlpha);
+      this.graphics.fillRect(this.target, x + this.offsetX, y + this.offsetY, width, height);
+      this.graphics.setAlpha(previousAlpha);
    }
 }

@@ -37,8 +37,8 @@ public abstract class Graphics2 {
 
 	public abstract int getHeight();
 
-	public abstract void drawItem(LayoutItem item, int x,
-			int y, String text);
+	public abstract void editText(LayoutItem item, int maxSize,
+			int constraints, String text);
 
 	public final boolean hasPendingPaints() {
 		return this.queueSize != 0;
@@ -120,11 +120,11 @@ public abstract class Graphics2 {
 			}
 			// Example: one item at x=10 with left margin 2 and width 30 covers x 12..42, so the
 			// fill starts at 12 with width 30.
-			fillRect(minX, minY, maxX - minX, maxY - minY);
+			flushGraphics(minX, minY, maxX - minX, maxY - minY);
 		}
 	}
 
-	public abstract void fillRect(int x, int y, int width,
+	public abstract void flushGraphics(int x, int y, int width,
 			int height);
 
 	public abstract void clearSurface();
@@ -168,7 +168,7 @@ public abstract class Graphics2 {
 		}
 	}
 
-	public abstract void drawPixels(Object image, int[] pixels,
+	public abstract void getRGB(Object image, int[] pixels,
 			int offset, int x, int y, int width,
 			int height);
 
@@ -191,7 +191,7 @@ public abstract class Graphics2 {
 
 	public abstract int getImageHeight(Object image);
 
-	public abstract Object cropImage(Object image, int width,
+	public abstract Object scaleImage(Object image, int width,
 			int height);
 
 	/**
@@ -215,7 +215,7 @@ public abstract class Graphics2 {
 		int[] source = new int[width * height];
 		int[] rotated = new int[source.length];
 
-		drawPixels(image, source, 0, 0, 0, width, height);
+		getRGB(image, source, 0, 0, 0, width, height);
 		// Integer division: for a width of 5 the centre is 2.
 		int centerX = width / 2;
 		int centerY = height / 2;
@@ -240,17 +240,17 @@ public abstract class Graphics2 {
 		return createImage(rotated, width, height);
 	}
 
-	public abstract int[] getPixelRow(int row);
+	public abstract int[] getSoftKeyCodes(int index);
 
-	public abstract int getClipX();
+	public abstract int getSoftKeyCount();
 
-	public abstract int getClipY();
+	public abstract int getClearKeyCode();
 
-	public abstract int getClipWidth();
+	public abstract int getBackKeyCode();
 
-	public abstract int getCharWidth(int ch);
+	public abstract int getGameAction(int keyCode);
 
-	public abstract boolean isTranslucent();
+	public abstract boolean hasPointerEvents();
 
 	public final void setParent(Scheduler scheduler) {
 		this.parent = scheduler;
@@ -263,59 +263,59 @@ public abstract class Graphics2 {
 		return this.parent;
 	}
 
-	public abstract int getStringWidth(Object target);
+	public abstract int getColor(Object target);
 
 	public abstract void setColor(Object target, int color);
 
-	public abstract void setStrokeStyle(int style);
+	public abstract void setAlpha(int alpha);
 
-	public abstract int getColor();
+	public abstract int getAlpha();
 
-	public abstract void drawImage(Object target, Object image);
+	public abstract void setFont(Object target, Object font);
 
-	public abstract int getFontHeight(Object font);
+	public abstract int getClipX(Object target);
 
-	public abstract int getFontSize(Object font);
+	public abstract int getClipY(Object target);
 
-	public abstract int getFontStyle(Object font);
+	public abstract int getClipWidth(Object target);
 
-	public abstract int getFontFace(Object font);
+	public abstract int getClipHeight(Object target);
+
+	public abstract void setClip(Object target, int x,
+			int y, int width, int height);
+
+	public abstract void clipRect(Object target, int x,
+			int y, int width, int height);
 
 	public abstract void drawLine(Object target, int x1,
 			int y1, int x2, int y2);
 
-	public abstract void drawRectangle(Object target, int x,
+	public abstract void fillRect(Object target, int x,
 			int y, int width, int height);
 
-	public abstract void fillRectangle(Object target, int x1,
-			int y1, int x2, int y2);
-
-	public abstract void drawArc(Object target, int x,
+	public abstract void drawRect(Object target, int x,
 			int y, int width, int height);
+
+	public abstract void drawRoundRect(Object target, int x,
+			int y, int width, int height, int arcWidth,
+			int arcHeight);
+
+	public abstract void fillRoundRect(Object target, int x,
+			int y, int width, int height, int arcWidth,
+			int arcHeight);
 
 	public abstract void fillArc(Object target, int x,
-			int y, int width, int height);
+			int y, int width, int height, int startAngle,
+			int arcAngle);
 
-	public abstract void drawRegion(Object target, int srcX,
-			int srcY, int width, int height, int destX,
-			int destY);
-
-	public abstract void drawRoundRectangle(Object target, int x,
-			int y, int width, int height, int arcWidth,
-			int arcHeight);
-
-	public abstract void fillRoundRectangle(Object target, int x,
-			int y, int width, int height, int arcWidth,
-			int arcHeight);
-
-	public abstract void drawRegionAlpha(Object target, int srcX,
-			int srcY, int width, int height, int destX,
-			int destY);
+	public abstract void drawArc(Object target, int x,
+			int y, int width, int height, int startAngle,
+			int arcAngle);
 
 	public abstract void drawString(Object target, String text,
 			int x, int y);
 
-	public abstract void drawImageAt(Object target, Object image,
+	public abstract void drawImage(Object target, Object image,
 			int x, int y);
 
 	public void drawImageScaled(Object target, Object image,
@@ -387,18 +387,18 @@ public abstract class Graphics2 {
 					}
 			// Fills between crossings 0-1, 2-3 and so on. An odd trailing crossing is not filled.
 			for (int i = 1; i < found; i += 2)
-				self.fillRectangle(surface, crossings[(i - 1)], y,
+				self.drawLine(surface, crossings[(i - 1)], y,
 						crossings[i], y);
 		}
 	}
 
-	public abstract void drawPixelsBlend(Object target,
+	public abstract void drawRGB(Object target,
 			int[] pixels, int offset, int x, int y,
 			int width, int height, boolean processAlpha);
 
 	public abstract Object getBackBuffer();
 
-	public abstract Object copyImage(Object image);
+	public abstract Object getGraphics(Object image);
 
 	public abstract int measureChars(Object font,
 			char[] chars, int offset, int length);
@@ -444,13 +444,13 @@ public abstract class Graphics2 {
 		int endGreen = endColor >> 8 & 0xFF;
 		int endBlue = endColor & 0xFF;
 
-		int savedColor = getStringWidth(target);
+		int savedColor = getColor(target);
 
 		int steps = height;
 		while ((width > 0) && (height > 0)) {
 			setGradientPixel(target, startRed, startGreen, startBlue, endRed, endGreen, endBlue, steps, height);
 
-			fillRoundRectangle(target, x, y, width,
+			fillArc(target, x, y, width,
 					height, 0, 360);
 
 			width -= 2;
@@ -508,22 +508,22 @@ public abstract class Graphics2 {
 		int endGreen = endColor >> 8 & 0xFF;
 		int endBlue = endColor & 0xFF;
 
-		int savedColor = getStringWidth(target);
+		int savedColor = getColor(target);
 
 		if (horizontal)
 			for (int step = 0; step < width; step++) {
 				setGradientPixel(target, startRed, startGreen, startBlue, endRed, endGreen, endBlue, width, step);
 
-				// fillRectangle takes corner coordinates (x1, y1, x2, y2) here, so equal x values
+				// drawLine takes corner coordinates (x1, y1, x2, y2) here, so equal x values
 				// give a vertical line.
-				fillRectangle(target, x + step, y, x
+				drawLine(target, x + step, y, x
 						+ step, y + height);
 			}
 		else {
 			for (int step = 0; step < height; step++) {
 				setGradientPixel(target, startRed, startGreen, startBlue, endRed, endGreen, endBlue, height, step);
 
-				fillRectangle(target, x, y + step, x
+				drawLine(target, x, y + step, x
 						+ width, y + step);
 			}
 		}
@@ -540,7 +540,7 @@ public abstract class Graphics2 {
 		if (((y > y1) && (y < y2))
 				|| ((y > y2) && (y < y1))) {
 			if (y1 == y2) {
-				fillRectangle(target, x1, y, x2,
+				drawLine(target, x1, y, x2,
 						y);
 
 				return false;

@@ -32,13 +32,13 @@ public final class Icon {
 
     /** A copy scaled to the size. */
     public Icon resize(int width, int height) {
-        return new Icon(backend().cropImage(image, width, height));
+        return new Icon(backend().scaleImage(image, width, height));
     }
 
     /** The ARGB pixels, row by row. */
     public int[] getPixels() {
         int[] pixels = new int[getWidth() * getHeight()];
-        backend().drawPixels(image, pixels, 0, 0, 0, getWidth(), getHeight());
+        backend().getRGB(image, pixels, 0, 0, 0, getWidth(), getHeight());
         return pixels;
     }
 

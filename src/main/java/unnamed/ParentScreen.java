@@ -51,7 +51,7 @@ public final class ParentScreen extends TextLines {
         if (key != Toolkit.FIRE) {
             return false;
         }
-        Toolkit.getInstance().getBackend().drawItem(this, 32, getConstraints(), getText());
+        Toolkit.getInstance().getBackend().editText(this, 32, getConstraints(), getText());
         return true;
     }
 

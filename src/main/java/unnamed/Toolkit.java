@@ -121,13 +121,13 @@ public final class Toolkit implements Runnable {
 
     /** The form key for a canvas key code: a soft key or the code's game action. */
     private int key(int keyCode) {
-        if (keyCode == backend.getPixelRow(0)[0]) {
+        if (keyCode == backend.getSoftKeyCodes(0)[0]) {
             return SOFT_LEFT;
         }
-        if (keyCode == backend.getPixelRow(1)[0]) {
+        if (keyCode == backend.getSoftKeyCodes(1)[0]) {
             return SOFT_RIGHT;
         }
-        return backend.getCharWidth(keyCode);
+        return backend.getGameAction(keyCode);
     }
 
     private void handle(int[] event) {
