@@ -60,31 +60,31 @@ public final class DrawContext {
     * The clip's x (and below its y) in this context's coordinates: the backend's clip position
     * minus the offset, e.g. clip x 40 with offset 40 gives 0.
     */
-   public final int getAvailableWidth() {
+   public final int getClipX() {
       return this.graphics.getClipX(this.target) - this.offsetX;
    }
 
-   public final int getAvailableHeight() {
+   public final int getClipY() {
       return this.graphics.getClipY(this.target) - this.offsetY;
    }
 
-   public final int getTargetWidth() {
+   public final int getClipWidth() {
       return this.graphics.getClipWidth(this.target);
    }
 
-   public final int getTargetHeight() {
+   public final int getClipHeight() {
       return this.graphics.getClipHeight(this.target);
    }
 
-   public final void drawRect(int x, int y, int width, int height) {
+   public final void clipRect(int x, int y, int width, int height) {
       this.graphics.clipRect(this.target, this.offsetX + x, this.offsetY + y, width, height);
    }
 
-   public final void fillRect(int x, int y, int width, int height) {
+   public final void setClip(int x, int y, int width, int height) {
       this.graphics.setClip(this.target, this.offsetX + x, this.offsetY + y, width, height);
    }
 
-   public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+   public final void fillRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
       this.graphics.fillRoundRect(this.target, this.offsetX + x, this.offsetY + y, width, height, arcWidth, arcHeight);
    }
 
@@ -97,24 +97,24 @@ public final class DrawContext {
       this.graphics.drawLine(this.target, this.offsetX + x1, this.offsetY + y1, this.offsetX + x2, this.offsetY + y2);
    }
 
-   public final void drawArc(int x, int y, int width, int height) {
+   public final void fillRect(int x, int y, int width, int height) {
       this.graphics.fillRect(this.target, this.offsetX + x, this.offsetY + y, width, height);
    }
 
-   public final void fillArc(int x, int y, int width, int height) {
+   public final void drawRect(int x, int y, int width, int height) {
       this.graphics.drawRect(this.target, this.offsetX + x, this.offsetY + y, width, height);
    }
 
-   public final void drawPixels(int sourceX, int sourceY, int x, int y, int width, int height) {
-      // The offset applies only to the destination position, never to the source coordinates.
-      this.graphics.drawGradient(this.target, sourceX, sourceY, x + this.offsetX, y + this.offsetY, width, height);
+   public final void drawGradient(int startColor, int endColor, int x, int y, int width, int height) {
+      // The offset applies only to the position, never to the colours.
+      this.graphics.drawGradient(this.target, startColor, endColor, x + this.offsetX, y + this.offsetY, width, height);
    }
 
    public final void drawTriangle(int x1, int y1, int x2, int y2, int x3, int y3) {
       this.graphics.fillTriangle(this.target, this.offsetX + x1, this.offsetY + y1, this.offsetX + x2, this.offsetY + y2, this.offsetX + x3, this.offsetY + y3);
    }
 
-   public final void drawRegion(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+   public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
       this.graphics.drawRoundRect(this.target, this.offsetX + x, this.offsetY + y, width, height, arcWidth, arcHeight);
    }
 
@@ -173,9 +173,9 @@ public final class DrawContext {
 
    }
 
-   public final void drawRgbBlend(int sourceX, int sourceY, int x, int y, int width, int height, boolean flag) {
+   public final void drawShadedRect(int startColor, int endColor, int x, int y, int width, int height, boolean flag) {
       // The blend flag argument is ignored and false is always passed.
-      this.graphics.drawShadedRect(this.target, sourceX, sourceY, x + this.offsetX, y + this.offsetY, width, height, false);
+      this.graphics.drawShadedRect(this.target, startColor, endColor, x + this.offsetX, y + this.offsetY, width, height, false);
    }
 
    final void drawRgb(int[] pixels, int offset, int x, int y, int width, int height, boolean processAlpha) {

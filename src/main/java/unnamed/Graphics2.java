@@ -80,17 +80,17 @@ public abstract class Graphics2 {
 				// task.
 				context.translate(-context.getOffsetX(),
 						-context.getOffsetY());
-				context.fillRect(0, 0, getWidth(), getHeight());
+				context.setClip(0, 0, getWidth(), getHeight());
 				LayoutItem item;
 				Rectangle clip;
 				if ((task instanceof LayoutItem)) {
 					item = (LayoutItem) task;
 					if ((clip = item.getClip()) != null) {
-						context.fillRect(clip.getX(),
+						context.setClip(clip.getX(),
 								clip.getY(),
 								clip.getSize().getWidth(),
 								clip.getSize().getHeight());
-						// Clearing the clip means its area is filled only on the first flush that
+						// Clearing the clip means its area limits painting only on the first flush that
 						// sees it.
 						item.setClip((Rectangle) null);
 					}

@@ -32,12 +32,12 @@ final class ImageFont extends Font {
         if (index < 0) {
             return;
         }
-        int clipX = graphics.getAvailableWidth();
-        int clipY = graphics.getAvailableHeight();
-        int clipWidth = graphics.getTargetWidth();
-        int clipHeight = graphics.getTargetHeight();
-        graphics.drawRect(x, y, charWidths[index], getHeight());
+        int clipX = graphics.getClipX();
+        int clipY = graphics.getClipY();
+        int clipWidth = graphics.getClipWidth();
+        int clipHeight = graphics.getClipHeight();
+        graphics.clipRect(x, y, charWidths[index], getHeight());
         image.draw(graphics, x - charOffsets[index], y);
-        graphics.fillRect(clipX, clipY, clipWidth, clipHeight);
+        graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 }

@@ -99,13 +99,13 @@ public abstract class LayoutItem implements Task {
             paint(context);
             return;
         }
-        int clipX = context.getAvailableWidth();
-        int clipY = context.getAvailableHeight();
-        int clipWidth = context.getTargetWidth();
-        int clipHeight = context.getTargetHeight();
-        context.drawRect(x, y, width, height);
+        int clipX = context.getClipX();
+        int clipY = context.getClipY();
+        int clipWidth = context.getClipWidth();
+        int clipHeight = context.getClipHeight();
+        context.clipRect(x, y, width, height);
         paint(context);
-        context.fillRect(clipX, clipY, clipWidth, clipHeight);
+        context.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 
     /** An item with no area is not painted. */

@@ -67,8 +67,8 @@ public final class ProgressBar extends LayoutItem {
         int filledArea = (int) (this.progress * this.barWidth);
         // draw empty image
         g.drawIcon(this.emptyImage, this.offsetX, this.getY());
-        // draw filled area on empty screen
-        g.drawRect(this.offsetX, this.getY(), filledArea, this.imageHeight);
+        // limit the filled image to the filled area
+        g.clipRect(this.offsetX, this.getY(), filledArea, this.imageHeight);
         // draw filled image
         g.drawIcon(this.filledImage, this.offsetX, this.getY());
     }

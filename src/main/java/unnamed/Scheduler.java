@@ -164,9 +164,9 @@ public class Scheduler extends Container {
         }
         scrollY = Math.max(0, Math.min(scrollY, getTotalHeight() - height));
         Theme.getInstance().getRenderer().paintBackground(context, this);
-        context.drawRect(0, top, width, body);
+        context.clipRect(0, top, width, body);
         paintChildren(context, 0, top - scrollY);
-        context.fillRect(0, 0, width, height);
+        context.setClip(0, 0, width, height);
         header.draw(context, true);
 
         int count = commands.size();

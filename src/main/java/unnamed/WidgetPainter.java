@@ -69,8 +69,8 @@ public final class WidgetPainter  extends Skin {
 				
 				int border = shade(fg);
 				
-				context.drawRgbBlend(fg, border, 1 + rim, 1 + x, boxWidth - 2, boxHeight - 1, false);
-				context.drawRegion(rim, x, boxWidth, boxHeight, 5, 5);
+				context.drawShadedRect(fg, border, 1 + rim, 1 + x, boxWidth - 2, boxHeight - 1, false);
+				context.drawRoundRect(rim, x, boxWidth, boxHeight, 5, 5);
 
 				if (checkBox.isChecked()) {
 						//dark shadow one pixel lower, then the mark itself
@@ -145,7 +145,7 @@ public final class WidgetPainter  extends Skin {
 					int fg = context.getRgb();
 					int border = shade(fg);
 					// The inner dot is inset 3 pixels and is 5 pixels smaller than the circle.
-					context.drawPixels(fg, border, cx + 3, cy + 3, w - 5, w - 5);
+					context.drawGradient(fg, border, cx + 3, cy + 3, w - 5, w - 5);
 				}
 		}
 
@@ -188,10 +188,10 @@ public final class WidgetPainter  extends Skin {
 
 				int oldRgb = context.getRgb();
 				int border = shade(oldRgb);
-				context.drawRgbBlend(context.getRgb(), border, cx, bx, ch, bw, false);
+				context.drawShadedRect(context.getRgb(), border, cx, bx, ch, bw, false);
 				
 				context.setRgb(oldRgb);
-				context.fillArc(cx, bx, ch, bw - 1);
+				context.drawRect(cx, bx, ch, bw - 1);
 				// From here on the arrow is scaled to a box one pixel smaller in each direction,
 				// which leaves room for the 1-pixel shadow offset.
 				ch--;
@@ -262,10 +262,10 @@ public final class WidgetPainter  extends Skin {
 		public final void paintTextLines(DrawContext context, TextLines textLines) {
 				paintBackground(context, textLines);
 				int n = textLines.getLineCount();
-				int ax = context.getAvailableWidth();
-				int ay = context.getAvailableHeight();
-				int bx = context.getTargetWidth();
-				int by = context.getTargetHeight();
+				int clipX = context.getClipX();
+				int clipY = context.getClipY();
+				int clipWidth = context.getClipWidth();
+				int clipHeight = context.getClipHeight();
 				int ch;
 				
 				Font font = textLines.getPadding().getFont();
@@ -275,7 +275,7 @@ public final class WidgetPainter  extends Skin {
 						int ly = textLines.getY() + textLines.getPadding().getPadding(0) + (textLines.getLineSpacing() + ch) * i;
 						// Only lines that intersect the context's available area are drawn. Lines
 						// outside that area are skipped.
-						if (Rectangle.intersects(lx, ly, textLines.getWidth(), ch, ax, ay, bx, by)) {
+						if (Rectangle.intersects(lx, ly, textLines.getWidth(), ch, clipX, clipY, clipWidth, clipHeight)) {
 								String s = textLines.getLine(i);
 								String shown = "";
 								//0x10000 is the password flag
@@ -874,20 +874,20 @@ public final class WidgetPainter  extends Skin {
 		 */
 		private int drawText(DrawContext context, Label label, String s, int x, int y, int width, int offset) {
 				Padding padding = label.getPadding();
-				int clipX = context.getAvailableWidth();
-				int clipY = context.getAvailableHeight();
-				int clipWidth = context.getTargetWidth();
-				int clipHeight = context.getTargetHeight();
+				int clipX = context.getClipX();
+				int clipY = context.getClipY();
+				int clipWidth = context.getClipWidth();
+				int clipHeight = context.getClipHeight();
 				int left;
 				// Text right of an icon is clipped to the rightmost width pixels of the label. Any
 				// other position clips from x plus offset.
 				if (label.getTextPosition() == 3) {
 						left = label.getX() + (label.getWidth() - padding.getPadding(1) - width);
-						context.drawRect(label.getX() + (label.getWidth() - padding.getPadding(1) - width), clipY, width, clipHeight);
+						context.clipRect(label.getX() + (label.getWidth() - padding.getPadding(1) - width), clipY, width, clipHeight);
 				} else {
 						left = x + offset;
 				}
-				context.drawRect(left, clipY, width, clipHeight);
+				context.clipRect(left, clipY, width, clipHeight);
 				if (label.isScrolling()) {
 						//wrap the scroll offset around once the text has left the visible area
 						if (label.getScrollOffset() > 0) {
@@ -927,7 +927,7 @@ public final class WidgetPainter  extends Skin {
 				int drawn = Math.min(font.stringWidth(s), width);
 				// Restores the clip saved at entry. Each clipRect above narrows only this draw,
 				// and callers rely on getting their own clip back.
-				context.fillRect(clipX, clipY, clipWidth, clipHeight);
+				context.setClip(clipX, clipY, clipWidth, clipHeight);
 				return drawn;
 		}
 }
