@@ -21,9 +21,9 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
    private Button prevButton;
    private Button volumeUpButton;
    private Button volumeDownButton;
-   private Button seekBackButton;
-   private Button seekForwardButton;
-   private boolean seeking = false;
+   private Button seekUpButton;
+   private Button seekDownButton;
+   private boolean playing = false;
    private AxisLayout layout;
    private Scheduler parentScreen = null;
    private EvanMP3Player player = null;
@@ -123,20 +123,20 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
       this.volumeDownButton = new Button(this.volumeDownImage);
       this.volumeDownButton.setPressedImage(this.volumeDownPressedImage);
       this.volumeDownButton.setListener(new PreviousTrackListener(this));
-      this.seekBackButton = new Button(this.seekUpImage);
-      this.seekBackButton.setPressedImage(this.seekUpPressedImage);
-      this.seekBackButton.setListener(new SeekSupportCheck(this));
-      this.seekForwardButton = new Button(this.seekDownImage);
-      this.seekForwardButton.setPressedImage(this.seekDownPressedImage);
-      this.seekForwardButton.setListener(new SeekCapabilityCheck(this));
+      this.seekUpButton = new Button(this.seekUpImage);
+      this.seekUpButton.setPressedImage(this.seekUpPressedImage);
+      this.seekUpButton.setListener(new SeekSupportCheck(this));
+      this.seekDownButton = new Button(this.seekDownImage);
+      this.seekDownButton.setPressedImage(this.seekDownPressedImage);
+      this.seekDownButton.setListener(new SeekCapabilityCheck(this));
       // Axis 2 stacks the rows top to bottom.
       this.layout = new AxisLayout(2);
       this.setLayout(this.layout);
       Container seekRow;
-      (seekRow = new Container(new ChildList(4))).add(this.seekForwardButton);
+      (seekRow = new Container(new ChildList(4))).add(this.seekDownButton);
       seekRow.add(this.volumeUpButton);
       seekRow.add(this.volumeDownButton);
-      seekRow.add(this.seekBackButton);
+      seekRow.add(this.seekUpButton);
       Container transportRow;
       (transportRow = new Container(new ChildList(4))).add(this.prevButton);
       transportRow.add(this.playPauseButton);
@@ -186,12 +186,12 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
 
    /**
     * Resets progress and time, shows art and text, and puts the button in the playing state
-    * (seeking true, play icon), as the track starts playing.
+    * (playing true, play icon), as the track starts playing.
     */
    private void showTrack(Track track) {
       this.progressBar.setProgress(0.0F);
       this.timeLabel.setText("00:00");
-      this.seeking = true;
+      this.playing = true;
       // Album id 0 means no album, so the default art is used.
       if(track.getAlbumId() == 0) {
          try {
@@ -273,16 +273,16 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
       return screen.pausePressedImage;
    }
 
-   static boolean isSeeking(PlayerScreen screen) {
-      return screen.seeking;
+   static boolean isPlaying(PlayerScreen screen) {
+      return screen.playing;
    }
 
    /**
     * Returns the value just set so callers can use it inline.
     */
-   static boolean setSeeking(PlayerScreen screen, boolean seeking) {
-      screen.seeking = seeking;
-      return seeking;
+   static boolean setPlaying(PlayerScreen screen, boolean playing) {
+      screen.playing = playing;
+      return playing;
    }
 
    static Icon getPlayImage(PlayerScreen screen) {

@@ -36,6 +36,6 @@ final class ReleasePlaybackListener implements CommandListener {
         PlayerScreen.getPlayPauseButton(screen).setPressedImage(PlayerScreen.getPausePressedImage(screen));
 
         // Marks the screen as not playing, so the next toggle calls play.
-        PlayerScreen.setSeeking(screen, false);
+        PlayerScreen.setPlaying(screen, false);
     }
 }

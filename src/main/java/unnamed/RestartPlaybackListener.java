@@ -31,6 +31,6 @@ final class RestartPlaybackListener implements CommandListener {
         PlayerScreen.getPlayPauseButton(screen).setPressedImage(PlayerScreen.getPlayPressedImage(screen));
 
         // Marks the screen as playing, so the next toggle pauses.
-        PlayerScreen.setSeeking(screen, true);
+        PlayerScreen.setPlaying(screen, true);
     }
 }

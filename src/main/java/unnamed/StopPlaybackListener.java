@@ -34,6 +34,6 @@ final class StopPlaybackListener implements CommandListener {
 
         PlayerScreen.getPlayPauseButton(screen).setImage(PlayerScreen.getPauseImage(screen));
         PlayerScreen.getPlayPauseButton(screen).setPressedImage(PlayerScreen.getPausePressedImage(screen));
-        PlayerScreen.setSeeking(screen, false);
+        PlayerScreen.setPlaying(screen, false);
     }
 }

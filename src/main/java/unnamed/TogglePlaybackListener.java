@@ -22,20 +22,19 @@ final class TogglePlaybackListener implements CommandListener {
      * @param e
      */
     public final void execute(final CommandEvent e) {
-        // The seeking flag stands for playing here, so a true value pauses and a false value
-        // resumes.
-        if (PlayerScreen.isSeeking(screen)) {
+        // While playing it pauses; otherwise it resumes.
+        if (PlayerScreen.isPlaying(screen)) {
             PlayerScreen.getPlaybackEngine(screen).pause();
             PlayerScreen.getPlayPauseButton(screen).setImage(PlayerScreen.getPauseImage(screen));
             PlayerScreen.getPlayPauseButton(screen).setPressedImage(PlayerScreen.getPausePressedImage(screen));
             // The flag is updated after the engine call, so if pause throws the state is left
             // unchanged.
-            PlayerScreen.setSeeking(screen, false);
+            PlayerScreen.setPlaying(screen, false);
         } else {
             PlayerScreen.getPlaybackEngine(screen).play();
             PlayerScreen.getPlayPauseButton(screen).setImage(PlayerScreen.getPlayImage(screen));
             PlayerScreen.getPlayPauseButton(screen).setPressedImage(PlayerScreen.getPlayPressedImage(screen));
-            PlayerScreen.setSeeking(screen, true);
+            PlayerScreen.setPlaying(screen, true);
         }
     }
 }
