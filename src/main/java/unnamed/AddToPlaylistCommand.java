@@ -30,10 +30,10 @@ public final class AddToPlaylistCommand extends ScreenController {
     public final void onExit() {
         // Show the album list again and change the screen
         controller.setTitle("Select album");
-        controller.layout.setModel(new ListModel(controller.prevImage));
-        // Restores the album position saved in scroller.index.
-        controller.layout.setSelectedIndex(controller.scroller.index);
-        controller.showScreen(controller.screen);
+        controller.list.setModel(new ListModel(controller.albums));
+        // Restores the album position saved in scroller.albumIndex.
+        controller.list.setSelectedIndex(controller.scroller.albumIndex);
+        controller.showScreen(controller.openHandler);
 
         controller.removeCommand(controller.addCommand);
         controller.removeCommand(controller.addAllCommand);
@@ -48,7 +48,7 @@ public final class AddToPlaylistCommand extends ScreenController {
         // Added a record to the playlist
         writer.open();
 
-        Track3 m = (Track3) controller.layout.getSelectedItem();
+        Track3 m = (Track3) controller.list.getSelectedItem();
 
         if (m != null) {
             // Only the track duration is written to the row.
@@ -63,7 +63,7 @@ public final class AddToPlaylistCommand extends ScreenController {
      * Writes all tracks from the current list to playlist.
      */
     public final void onResume() {
-        ListModel model = controller.layout.getModel();
+        ListModel model = controller.list.getModel();
         int cnt = model.size();
 
         writer.open();

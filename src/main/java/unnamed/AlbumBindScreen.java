@@ -36,16 +36,16 @@ public final class AlbumBindScreen extends ScreenController {
             playlist.addTrack(controller.track);
         }
 
-        track = (Track3) controller.layout.getSelectedItem();
+        track = (Track3) controller.list.getSelectedItem();
         if (track != null) {
             // The album's list position becomes the starting index in the playlist.
-            controller.scroller.selectedIndex = controller.layout.getSelectedIndex();
+            controller.scroller.trackIndex = controller.list.getSelectedIndex();
 
             // run the player
-            playlist.setCurrentIndex(controller.scroller.selectedIndex);
-            controller.dialog = PlayerScreen.getInstance();
-            controller.dialog.bind(controller.player, playlist, controller);
-            controller.dialog.playNext();
+            playlist.setCurrentIndex(controller.scroller.trackIndex);
+            controller.playerScreen = PlayerScreen.getInstance();
+            controller.playerScreen.bind(controller.player, playlist, controller);
+            controller.playerScreen.playNext();
         }
     }
 
@@ -54,10 +54,10 @@ public final class AlbumBindScreen extends ScreenController {
      */
     public final void onExit() {
         controller.setTitle("Select album");
-        controller.layout.setModel(new ListModel(controller.prevImage));
-        // Restores the album position remembered in scroller.index.
-        controller.layout.setSelectedIndex(controller.scroller.index);
+        controller.list.setModel(new ListModel(controller.albums));
+        // Restores the album position remembered in scroller.albumIndex.
+        controller.list.setSelectedIndex(controller.scroller.albumIndex);
         controller.addCommand(controller.selectCommand);
-        controller.showScreen(controller.screen);
+        controller.showScreen(controller.openHandler);
     }
 }

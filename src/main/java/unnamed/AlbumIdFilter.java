@@ -16,7 +16,7 @@ public final class AlbumIdFilter implements RecordFilter {
 
     /**
      * Create the filter.
-     * @param interpreterId the interpreter record id as text, see {@link Interpreter#getAlias}
+     * @param interpreterId the interpreter record id as text, see {@link Interpreter#getIdText}
      */
     public AlbumIdFilter(final String interpreterId) {
         this.interpreterId = Integer.parseInt(interpreterId);

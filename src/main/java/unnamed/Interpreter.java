@@ -24,7 +24,7 @@ public final class Interpreter {
      * The record id as text, the key of {@link AlbumIdFilter}.
      * @return the record id as text
      */
-    public final String getAlias() {
+    public final String getIdText() {
         return String.valueOf(id);
     }
 

@@ -1,26 +1,26 @@
 package unnamed;
 
 /**
- * The interpreter the browser shows: its name (subtitle) and its id as text, the album filter key.
+ * The interpreter the browser shows: its name and its id as text, the album filter key.
  */
 public final class Item {
 
-    private String subtitle;
-    private String text;
+    private String name;
+    private String id;
 
-    public final String getSubtitle() {
-        return subtitle;
+    public final String getName() {
+        return name;
     }
 
-    public final void setSubtitle(final String subtitle) {
-        this.subtitle = subtitle;
+    public final void setName(final String name) {
+        this.name = name;
     }
 
-    public final String getText() {
-        return text;
+    public final String getId() {
+        return id;
     }
 
-    public final void setText(final String text) {
-        this.text = text;
+    public final void setId(final String id) {
+        this.id = id;
     }
 }

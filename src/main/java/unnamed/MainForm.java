@@ -15,7 +15,7 @@ public final class MainForm extends Scheduler implements CommandListener {
 	 * constructor reads it.
 	 */
 	public final ScreenController backHandler = new SelectAlbumCommand(this);
-	public final ScreenController screen = new OpenHandler(this);
+	public final ScreenController openHandler = new OpenHandler(this);
 
 	protected ScreenController handler;
 
@@ -27,20 +27,20 @@ public final class MainForm extends Scheduler implements CommandListener {
 	protected Command addAllCommand;
 
 	protected EvanMP3Player player;
-	protected Item titleLabel;
+	protected Item interpreter;
 
 	private ValueSetter listStyle;
-	protected Listing layout;
+	protected Listing list;
 
 	private RecordDb database;
 	protected RecordDb interpreterStore;
-	protected RecordDb menuList;
+	protected RecordDb albumStore;
 
 	protected Vector interpreterNames;
-	protected Vector prevImage;
+	protected Vector albums;
 	protected Vector songs;
 
-	protected PlayerScreen dialog;
+	protected PlayerScreen playerScreen;
 
 	protected Track track = new Track();
 
@@ -53,18 +53,18 @@ public final class MainForm extends Scheduler implements CommandListener {
 		this.addCommand = new Command("add", 2);
 		this.addAllCommand = new Command("add all", 3);
 
-		this.titleLabel = new Item();
+		this.interpreter = new Item();
 		this.listStyle = new ValueSetter();
 
 		this.database = null;
 		this.interpreterStore = null;
-		this.menuList = null;
+		this.albumStore = null;
 
 		this.interpreterNames = null;
-		this.prevImage = null;
+		this.albums = null;
 		this.songs = null;
 
-		this.dialog = null;
+		this.playerScreen = null;
 
 		this.scroller = new Scroller(this);
 
@@ -86,10 +86,10 @@ public final class MainForm extends Scheduler implements CommandListener {
 		// Names are read sorted, and the store is closed before the list is built.
 		this.interpreterNames = this.database.findAll(null, true);
 		this.database.close();
-		this.layout = new Listing(new ListModel(this.interpreterNames));
-		this.layout.setItemFactory(this.listStyle);
-		this.layout.setColumns(1);
-		add("Center", this.layout);
+		this.list = new Listing(new ListModel(this.interpreterNames));
+		this.list.setItemFactory(this.listStyle);
+		this.list.setColumns(1);
+		add("Center", this.list);
 		refresh();
 	}
 

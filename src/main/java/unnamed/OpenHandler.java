@@ -19,14 +19,14 @@ public final class OpenHandler extends ScreenController {
      * Lists the tracks of the selected album, found in MusicsDb by the album's record id.
      */
     public final void onEnter() {
-        final Track2 album = (Track2) controller.layout.getSelectedItem();
+        final Track2 album = (Track2) controller.list.getSelectedItem();
 
         if (album != null) {
-            controller.scroller.index = controller.layout.getSelectedIndex();
+            controller.scroller.albumIndex = controller.list.getSelectedIndex();
 
             // every track of the album shares these fields
             controller.track.setAlbum(album.getName());
-            controller.track.setInterpreter(controller.titleLabel.getSubtitle());
+            controller.track.setInterpreter(controller.interpreter.getName());
             controller.track.setAlbumId(album.getPlayCount());
 
             final RecordDb db = new MusicDatabase();
@@ -35,8 +35,8 @@ public final class OpenHandler extends ScreenController {
             db.close();
 
             controller.setTitle("Select music");
-            controller.layout.setModel(new ListModel(controller.songs));
-            controller.layout.setSelectedIndex(0);
+            controller.list.setModel(new ListModel(controller.songs));
+            controller.list.setSelectedIndex(0);
 
             // in add mode the tracks are added, not played
             if (controller.handler instanceof AddToPlaylistCommand) {
@@ -53,8 +53,8 @@ public final class OpenHandler extends ScreenController {
      */
     public final void onExit() {
         controller.setTitle("Select interpreter");
-        controller.layout.setModel(new ListModel(controller.interpreterNames));
-        controller.layout.setSelectedIndex(controller.scroller.value);
+        controller.list.setModel(new ListModel(controller.interpreterNames));
+        controller.list.setSelectedIndex(controller.scroller.interpreterIndex);
         controller.showScreen(controller.backHandler);
     }
 }

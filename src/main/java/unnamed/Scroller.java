@@ -6,11 +6,11 @@ package unnamed;
 public final class Scroller {
 
     /** Position in the interpreter list. */
-    public int value;
+    public int interpreterIndex;
     /** Position in the album list. */
-    public int index;
+    public int albumIndex;
     /** Position in the track list. */
-    public int selectedIndex;
+    public int trackIndex;
 
     /**
      * Create instance.

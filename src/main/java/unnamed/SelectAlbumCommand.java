@@ -18,29 +18,29 @@ public final class SelectAlbumCommand extends ScreenController {
         Interpreter interpreterRecord;
 
         // Does nothing when no item is selected.
-        if ((interpreterRecord = (Interpreter) controller.layout.getSelectedItem()) != null) {
+        if ((interpreterRecord = (Interpreter) controller.list.getSelectedItem()) != null) {
             // Remember the selected position
-            controller.scroller.value = controller.layout.getSelectedIndex();
+            controller.scroller.interpreterIndex = controller.list.getSelectedIndex();
 
             // Change the title
-            controller.titleLabel.setSubtitle(interpreterRecord.getName());
-            // The alias set here is read back below as the album filter key, so the filter depends
+            controller.interpreter.setName(interpreterRecord.getName());
+            // The id set here is read back below as the album filter key, so the filter depends
             // on this order.
-            controller.titleLabel.setText(interpreterRecord.getAlias());
+            controller.interpreter.setId(interpreterRecord.getIdText());
 
             // The album store is created lazily and reused by later calls.
-            if (controller.menuList == null) {
-                controller.menuList = new AlbumStore();
+            if (controller.albumStore == null) {
+                controller.albumStore = new AlbumStore();
             }
-            controller.menuList.open();
+            controller.albumStore.open();
 
-            controller.prevImage = controller.menuList.findAll(new AlbumIdFilter(controller.titleLabel.getText()), true);
-            controller.layout.setModel(new ListModel(controller.prevImage));
-            controller.layout.setSelectedIndex(0);
+            controller.albums = controller.albumStore.findAll(new AlbumIdFilter(controller.interpreter.getId()), true);
+            controller.list.setModel(new ListModel(controller.albums));
+            controller.list.setSelectedIndex(0);
 
-            controller.menuList.close();
+            controller.albumStore.close();
 
-            controller.showScreen(controller.screen);
+            controller.showScreen(controller.openHandler);
         }
     }
 
