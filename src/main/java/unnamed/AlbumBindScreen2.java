@@ -57,7 +57,7 @@ public final class AlbumBindScreen2 extends Scheduler implements CommandListener
                 if (selected != null) {
                     // bind image to album
                     pictureDb.open();
-                    selected.setPlayCount(albumId);
+                    selected.setPictureId(albumId);
                     pictureDb.update(selected);
                     pictureDb.close();
                     Log.info("Picture was binded to album succesfully.");

@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStoreFullException;
 import javax.microedition.rms.RecordStoreNotOpenException;
 
 /**
- * Record layout: UTF name, then int number, int count, int record id.
+ * Record layout: UTF name, then int interpreter id, int picture id, int record id.
  */
 public final class AlbumStore extends RecordDb {
    public AlbumStore() {
@@ -23,7 +23,7 @@ public final class AlbumStore extends RecordDb {
    }
 
    /**
-    * Returns an existing id for a matching name and number; otherwise appends a record. Returns 0
+    * Returns an existing id for a matching name and interpreter; otherwise appends a record. Returns 0
     * on failure.
     */
    public final int insert(Object item) {
@@ -31,14 +31,14 @@ public final class AlbumStore extends RecordDb {
       Track2 album = (Track2)item;
 
       try {
-         if((id = this.findAlbumId(album.getName(), album.getTrackNumber())) != 0) {
+         if((id = this.findAlbumId(album.getName(), album.getInterpreterId())) != 0) {
             return id;
          } else {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
             out.writeUTF(album.getName());
-            out.writeInt(album.getTrackNumber());
-            out.writeInt(album.getPlayCount());
+            out.writeInt(album.getInterpreterId());
+            out.writeInt(album.getPictureId());
             // The id is read before adding so the record can store its own id, which later updates
             // rely on.
             id = this.store.getNextRecordID();
@@ -62,7 +62,7 @@ public final class AlbumStore extends RecordDb {
       return id;
    }
 
-   private int findAlbumId(String name, int trackNumber) {
+   private int findAlbumId(String name, int interpreterId) {
       int id = 0;
       // The name "Unknown" never matches, so every such item gets a fresh record.
       if(!name.equals("Unknown")) {
@@ -73,9 +73,9 @@ public final class AlbumStore extends RecordDb {
                byte[] data = records.nextRecord();
                DataInputStream in;
                String storedName = (in = new DataInputStream(new ByteArrayInputStream(data))).readUTF();
-               int storedNumber = in.readInt();
-               if(name.equals(storedName) && trackNumber == storedNumber) {
-                  // Skips the count to reach the stored record id.
+               int storedInterpreterId = in.readInt();
+               if(name.equals(storedName) && interpreterId == storedInterpreterId) {
+                  // Skips the picture id to reach the stored record id.
                   in.readInt();
                   return in.readInt();
                }
@@ -115,10 +115,10 @@ public final class AlbumStore extends RecordDb {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(records.nextRecord()));
             Track2 album;
             (album = new Track2()).setName(in.readUTF());
-            album.setTrackNumber(in.readInt());
-            album.setPlayCount(in.readInt());
-            // The fourth field, the stored record id, is kept in the duration slot.
-            album.setDuration(in.readInt());
+            album.setInterpreterId(in.readInt());
+            album.setPictureId(in.readInt());
+            // The fourth field is the stored record id.
+            album.setRecordId(in.readInt());
             albums.addElement(album);
             in.close();
          }
@@ -139,16 +139,16 @@ public final class AlbumStore extends RecordDb {
     * Returns null if the record cannot be read.
     */
    public final Object load(int recordId) {
-      Object album = null;
+      Track2 album = null;
 
       try {
          byte[] data = this.store.getRecord(recordId);
          DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
          album = new Track2();
-         ((Track2)album).setName(in.readUTF());
-         ((Track2)album).setTrackNumber(in.readInt());
-         ((Track2)album).setPlayCount(in.readInt());
-         ((Track2)album).setDuration(in.readInt());
+         album.setName(in.readUTF());
+         album.setInterpreterId(in.readInt());
+         album.setPictureId(in.readInt());
+         album.setRecordId(in.readInt());
          in.close();
       } catch (RecordStoreNotOpenException e) {
          e.printStackTrace();
@@ -168,12 +168,11 @@ public final class AlbumStore extends RecordDb {
          Track2 album = (Track2)item;
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          DataOutputStream out = new DataOutputStream(bytes);
-         // The duration field holds the record id, so it must come from a loaded or inserted
-         // record.
-         int recordId = album.getDuration();
+         // The record id must come from a loaded or inserted record.
+         int recordId = album.getRecordId();
          out.writeUTF(album.getName());
-         out.writeInt(album.getTrackNumber());
-         out.writeInt(album.getPlayCount());
+         out.writeInt(album.getInterpreterId());
+         out.writeInt(album.getPictureId());
          out.writeInt(recordId);
          byte[] data = bytes.toByteArray();
          this.store.setRecord(recordId, data, 0, data.length);

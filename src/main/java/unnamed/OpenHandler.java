@@ -27,11 +27,11 @@ public final class OpenHandler extends ScreenController {
             // every track of the album shares these fields
             controller.track.setAlbum(album.getName());
             controller.track.setInterpreter(controller.interpreter.getName());
-            controller.track.setAlbumId(album.getPlayCount());
+            controller.track.setAlbumId(album.getPictureId());
 
             final RecordDb db = new MusicDatabase();
             db.open();
-            controller.songs = db.findAll(new IdFilter(album.getDuration()), true);
+            controller.songs = db.findAll(new IdFilter(album.getRecordId()), true);
             db.close();
 
             controller.setTitle("Select music");

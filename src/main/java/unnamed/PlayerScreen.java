@@ -208,8 +208,8 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
                this.albumArt = Icon.load("/img/album.png");
                Track source = track;
                Track2 album;
-               (album = new Track2(source.getArtist(), source.getTrackNumber())).setPlayCount(0);
-               album.setDuration(source.getDuration());
+               (album = new Track2(source.getArtist(), source.getTrackNumber())).setPictureId(0);
+               album.setRecordId(source.getDuration());
                RecordDb db;
                (db = new AlbumStore()).open();
                db.update(album);

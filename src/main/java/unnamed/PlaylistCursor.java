@@ -168,14 +168,14 @@ public final class PlaylistCursor extends Playlist {
         // Load interpreter
         albums.open();
         // If the album load failed and returned null, this line throws NullPointerException.
-        album = (Interpreter)albums.load(albumRef.getTrackNumber());
+        album = (Interpreter)albums.load(albumRef.getInterpreterId());
 
         albums.close();
 
         // Set the current song
         current.setArtist(track.getArtist());
         current.setTitle(track.getTitle());
-        current.setAlbumId(albumRef.getPlayCount());
+        current.setAlbumId(albumRef.getPictureId());
 
         current.setAlbum(albumRef.getName());
         current.setInterpreter(album.getName());

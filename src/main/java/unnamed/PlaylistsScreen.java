@@ -105,12 +105,12 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
                             // missing music.
                             Track3 musicRecord = (Track3) musicDb.load(((Row) list.nextElement()).getRecordId());
                             Track2 pictureRecord = (Track2) pictureDb.load(musicRecord.getId());
-                            Interpreter albumRecord = (Interpreter) albumDb.load(pictureRecord.getTrackNumber());
+                            Interpreter albumRecord = (Interpreter) albumDb.load(pictureRecord.getInterpreterId());
                             track.setTitle(musicRecord.getTitle());
                             track.setArtist(musicRecord.getArtist());
                             track.setInterpreter(albumRecord.getName());
                             track.setAlbum(pictureRecord.getName());
-                            track.setAlbumId(pictureRecord.getPlayCount());
+                            track.setAlbumId(pictureRecord.getPictureId());
                             playlist.addTrack(track);
                         }
                         // close databases

@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Music track with name, number, duration and play count.
+ * Album record: name, interpreter id, picture id and record id.
  * 
  */
 public final class Track2 {
 
-    /** The track name */
+    /** The album name */
     private String name = "Unknown";
 
-    /** The track number */
-    private int trackNumber;
+    /** The interpreter record id */
+    private int interpreterId;
 
-    /** The count of track plays */
-    private int playCount = 0;
+    /** The id of the picture bound to the album, 0 for none */
+    private int pictureId = 0;
 
-    /** The track duration */
-    private int duration;
+    /** The album's record id */
+    private int recordId;
 
     /**
      * Create the track.
@@ -28,91 +28,91 @@ public final class Track2 {
     /**
      * Create the track.
      * @param name The name
-     * @param track The track number
+     * @param interpreterId The interpreter record id
      */
-    public Track2(final String name, final int track) {
+    public Track2(final String name, final int interpreterId) {
         // A null name is stored as is, and toString then returns null.
         this.name = name;
-        this.trackNumber = track;
+        this.interpreterId = interpreterId;
     }
 
     /**
-     * Get the track number.
+     * Get the interpreter record id.
      * 
-     * @return The track number
+     * @return The interpreter record id
      */
-    public final int getTrackNumber() {
-        return trackNumber;
+    public final int getInterpreterId() {
+        return interpreterId;
     }
 
     /**
-     * Set the track number.
+     * Set the interpreter record id.
      * 
-     * @param trackno The track number
+     * @param id The interpreter record id
      */
-    public final void setTrackNumber(final int trackno) {
-        this.trackNumber = trackno;
+    public final void setInterpreterId(final int id) {
+        this.interpreterId = id;
     }
 
     /**
-     * Get the track length.
+     * Get the record id.
      * 
-     * @return The track length
+     * @return The record id
      */
-    public final int getDuration() {
-        return duration;
+    public final int getRecordId() {
+        return recordId;
     }
 
     /**
-     * Set the track length.
+     * Set the record id.
      * 
-     * @param trackLength The track length
+     * @param id The record id
      */
-    public final void setDuration(final int trackLength) {
-        this.duration = trackLength;
+    public final void setRecordId(final int id) {
+        this.recordId = id;
     }
 
     /**
-     * Get the name of track.
+     * Get the name of album.
      * 
-     * @return The name of track
+     * @return The name of album
      */
     public final String getName() {
         return name;
     }
 
     /**
-     * Set the name of track.
+     * Set the name of album.
      * 
-     * @param trackname The name of track
+     * @param trackname The name of album
      */
     public final void setName(final String trackname) {
         this.name = trackname;
     }
 
     /**
-     * Get the track playing count.
+     * Get the id of the bound picture.
      * 
-     * @return The count of plays
+     * @return The picture id, 0 for none
      */
-    public final int getPlayCount() {
-        return playCount;
+    public final int getPictureId() {
+        return pictureId;
     }
 
     /**
-     * Set the track playing count.
+     * Set the id of the bound picture.
      * 
-     * @param playcount The count of plays
+     * @param id The picture id
      */
-    public final void setPlayCount(final int playcount) {
-        this.playCount = playcount;
+    public final void setPictureId(final int id) {
+        this.pictureId = id;
     }
 
     /**
      * @see Object#toString
      */
     public final String toString() {
-        // Lists show the track by its name alone.
+        // Lists show the album by its name alone.
         return name;
     }
 }

@@ -80,7 +80,7 @@ public class LibraryTest {
         albums.insert(new Track2("Abc", alpha));
         Vector<?> ofAlpha = albums.findAll(new AlbumIdFilter(String.valueOf(alpha)), true);
         assertEquals("[Abc, One, Unknown, Unknown]", ofAlpha.toString());
-        assertEquals(one, ((Track2) ofAlpha.get(1)).getDuration());
+        assertEquals(one, ((Track2) ofAlpha.get(1)).getRecordId());
         albums.close();
 
         RecordDb musics = open(new MusicDatabase());
@@ -156,7 +156,7 @@ public class LibraryTest {
         for (Object item : musics.findAll(null, true)) {
             Track2 album = (Track2) albums.load(((Track3) item).getId());
             String id = ids ? ((Track3) item).getDuration() + " " + ((Track3) item).getArtist() + "|" : "";
-            rows.add(id + item + "|" + people.load(album.getTrackNumber()) + "|" + album);
+            rows.add(id + item + "|" + people.load(album.getInterpreterId()) + "|" + album);
         }
         musics.close();
         albums.close();

@@ -69,7 +69,7 @@ public class PictureTest {
         albums.open();
         Track2 album = (Track2) albums.findAll(null, false).get(0);
         albums.close();
-        assertEquals(picture, album.getPlayCount());
+        assertEquals(picture, album.getPictureId());
 
         assertArrayEquals(new ArtCache().getArt(picture).getPixels(), playAll().getPixels());
     }
