@@ -51,8 +51,8 @@ public final class AddToPlaylistCommand extends ScreenController {
         Track3 m = (Track3) controller.list.getSelectedItem();
 
         if (m != null) {
-            // Only the track duration is written to the row.
-            writer.insert(new Row(m.getDuration()));
+            // Only the track's record id is written to the row.
+            writer.insert(new Row(m.getRecordId()));
         }
 
         // Closed even when nothing is selected, so each open is matched by a close.
@@ -70,7 +70,7 @@ public final class AddToPlaylistCommand extends ScreenController {
         for (int i = 0; i < cnt; i++) {
             // Every item in the list is assumed to be a Track3; any other type throws
             // ClassCastException.
-            writer.insert(new Row(((Track3)model.getItem(i)).getDuration()));
+            writer.insert(new Row(((Track3)model.getItem(i)).getRecordId()));
         }
         writer.close();
     }

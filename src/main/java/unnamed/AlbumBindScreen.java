@@ -31,8 +31,8 @@ public final class AlbumBindScreen extends ScreenController {
             // add the next album track to the play list
             track = (Track3) enumerator.nextElement();
             controller.track.setTitle(track.getTitle());
-            controller.track.setDuration(track.getDuration());
-            controller.track.setArtist(track.getArtist());
+            controller.track.setRecordId(track.getRecordId());
+            controller.track.setUrl(track.getUrl());
             playlist.addTrack(controller.track);
         }
 

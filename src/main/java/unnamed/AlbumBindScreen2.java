@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Screen for picking an album. The bind command writes the selected entry back with its play count
- * set to the id given through setAlbumId.
+ * Screen for picking an album. The bind command writes the selected entry back with its picture id
+ * set to the id given through setPictureId.
  */
 public final class AlbumBindScreen2 extends Scheduler implements CommandListener {
     // buttons
@@ -14,11 +14,11 @@ public final class AlbumBindScreen2 extends Scheduler implements CommandListener
     private Listing albumList = null;
 
     // database with albums
-    private AlbumStore pictureDb = null;
+    private AlbumStore albumDb = null;
     /**
-     * Stays 0 until setAlbumId is called, so binding before that writes 0.
+     * Stays 0 until setPictureId is called, so binding before that writes 0.
      */
-    private int albumId = 0;
+    private int pictureId = 0;
 
     public AlbumBindScreen2(Navigator navigator) {
         this.navigator = navigator;
@@ -28,20 +28,20 @@ public final class AlbumBindScreen2 extends Scheduler implements CommandListener
         addCommand(backCommand);
         addCommand(bindCommand);
         // open database
-        pictureDb = new AlbumStore();
-        pictureDb.open();
+        albumDb = new AlbumStore();
+        albumDb.open();
         // Filled once from a snapshot of the store, which is closed right away. Later changes to
         // the store do not show here.
-        albumList = new Listing(pictureDb.findAll(null, true));
-        pictureDb.close();
+        albumList = new Listing(albumDb.findAll(null, true));
+        albumDb.close();
         albumList.setItemFactory(new ValueSetter());
         albumList.setColumns(1);
         this.add("Center", albumList);
         this.setCommandListener(this);
     }
 
-    public final void setAlbumId(int id) {
-        this.albumId = id;
+    public final void setPictureId(int id) {
+        this.pictureId = id;
     }
 
     public final void execute(CommandEvent evt) {
@@ -56,10 +56,10 @@ public final class AlbumBindScreen2 extends Scheduler implements CommandListener
                 // Nothing is written when no row is selected.
                 if (selected != null) {
                     // bind image to album
-                    pictureDb.open();
-                    selected.setPictureId(albumId);
-                    pictureDb.update(selected);
-                    pictureDb.close();
+                    albumDb.open();
+                    selected.setPictureId(pictureId);
+                    albumDb.update(selected);
+                    albumDb.close();
                     Log.info("Picture was binded to album succesfully.");
                 }
                 break;

@@ -41,11 +41,11 @@ public final class MusicDatabase extends RecordDb {
             final ByteArrayOutputStream recordOutput = new ByteArrayOutputStream();
             final DataOutputStream dataOut = new DataOutputStream(recordOutput);
 
-            // Layout: int id, UTF title, UTF artist, int, int track number. TitleComparator and
-            // IdFilter read the leading int id and the title.
-            dataOut.writeInt(track.getId()); // id
+            // Layout: int album id, UTF title, UTF URL, int record id, int track number.
+            // TitleComparator and IdFilter read the leading int id and the title.
+            dataOut.writeInt(track.getAlbumId()); // album id
             dataOut.writeUTF(track.getTitle()); // title
-            dataOut.writeUTF(track.getArtist()); // artist
+            dataOut.writeUTF(track.getUrl()); // URL
 
             dataOut.writeInt(store.getNextRecordID()); // next record id
             dataOut.writeInt(track.getTrackNumber()); // album track number
@@ -96,10 +96,10 @@ public final class MusicDatabase extends RecordDb {
 
                 dataIn = new DataInputStream(new ByteArrayInputStream(record));
                 track = new Track3();
-                track.setId(dataIn.readInt());
+                track.setAlbumId(dataIn.readInt());
                 track.setTitle(dataIn.readUTF());
-                track.setArtist(dataIn.readUTF());
-                track.setDuration(dataIn.readInt());
+                track.setUrl(dataIn.readUTF());
+                track.setRecordId(dataIn.readInt());
                 track.setTrackNumber(dataIn.readInt());
 
                 entries.addElement(track);
@@ -135,10 +135,10 @@ public final class MusicDatabase extends RecordDb {
             // parse the record
             final DataInputStream dataIn = new DataInputStream(new ByteArrayInputStream(record));
             track = new Track3();
-            track.setId(dataIn.readInt());
+            track.setAlbumId(dataIn.readInt());
             track.setTitle(dataIn.readUTF());
-            track.setArtist(dataIn.readUTF());
-            track.setDuration(dataIn.readInt());
+            track.setUrl(dataIn.readUTF());
+            track.setRecordId(dataIn.readInt());
             track.setTrackNumber(dataIn.readInt());
 
             // close the stream
@@ -164,13 +164,13 @@ public final class MusicDatabase extends RecordDb {
     }
 
     /**
-     * Get all artist names, ordered by track title.
+     * Get all file URLs, ordered by track title.
      * 
      * @param filter The filter
-     * @return The vector of artist names.
+     * @return The vector of file URLs.
      */
-    public final Vector findNames(final RecordFilter filter) {
-        // One artist per record, with repeats kept, in title order.
+    public final Vector findUrls(final RecordFilter filter) {
+        // One URL per record, with repeats kept, in title order.
         final Vector tracknames = new Vector();
         RecordEnumeration enumerator = null;
         
@@ -185,7 +185,7 @@ public final class MusicDatabase extends RecordDb {
             name = null;
             while (enumerator.hasNextElement()) {
 
-                // parse record and get only artist
+                // parse record and get only the URL
                 record = enumerator.nextRecord();
 
                 dataIn = new DataInputStream(new ByteArrayInputStream(record));
@@ -194,7 +194,7 @@ public final class MusicDatabase extends RecordDb {
                 dataIn.readInt();
                 dataIn.readUTF();
 
-                // add artist name to the array list
+                // add the URL to the array list
                 name = dataIn.readUTF();
                 tracknames.addElement(name);
                 // close the stream

@@ -27,7 +27,7 @@ public final class OpenHandler extends ScreenController {
             // every track of the album shares these fields
             controller.track.setAlbum(album.getName());
             controller.track.setInterpreter(controller.interpreter.getName());
-            controller.track.setAlbumId(album.getPictureId());
+            controller.track.setPictureId(album.getPictureId());
 
             final RecordDb db = new MusicDatabase();
             db.open();

@@ -56,7 +56,7 @@ public final class PictureBindScreen extends Scheduler implements CommandListene
             final ListEntry picture = (ListEntry) pictureList.getSelectedItem();
             if (picture != null) {
                 final AlbumBindScreen2 albums = new AlbumBindScreen2(this);
-                albums.setAlbumId(picture.getIndex());
+                albums.setPictureId(picture.getIndex());
                 albums.refresh();
             }
             break;

@@ -281,7 +281,7 @@ public final class Playback implements PlayerListener {
      */
     private boolean load() {
         try {
-            file = (FileConnection) Connector.open(track.getArtist(), Connector.READ);
+            file = (FileConnection) Connector.open(track.getUrl(), Connector.READ);
             if (!isMpeg(file)) {
                 throw new javax.microedition.media.MediaException("Not an MPEG audio file");
             }

@@ -192,8 +192,8 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
       this.progressBar.setProgress(0.0F);
       this.timeLabel.setText("00:00");
       this.playing = true;
-      // Album id 0 means no album, so the default art is used.
-      if(track.getAlbumId() == 0) {
+      // Picture id 0 means no picture, so the default art is used.
+      if(track.getPictureId() == 0) {
          try {
             this.albumArt = Icon.load("/img/album.png");
          } catch (IOException e) {
@@ -202,14 +202,14 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
       } else {
          // On a cache miss the default art is shown and an album record is rewritten from the
          // track fields.
-         this.albumArt = this.albumCache.getArt(track.getAlbumId());
+         this.albumArt = this.albumCache.getArt(track.getPictureId());
          if(this.albumArt == null) {
             try {
                this.albumArt = Icon.load("/img/album.png");
                Track source = track;
                Track2 album;
-               (album = new Track2(source.getArtist(), source.getTrackNumber())).setPictureId(0);
-               album.setRecordId(source.getDuration());
+               (album = new Track2(source.getUrl(), source.getTrackNumber())).setPictureId(0);
+               album.setRecordId(source.getRecordId());
                RecordDb db;
                (db = new AlbumStore()).open();
                db.update(album);

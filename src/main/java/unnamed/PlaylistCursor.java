@@ -161,7 +161,7 @@ public final class PlaylistCursor extends Playlist {
 
         // The track id is the key into the album store, and the album's track number is then the
         // key into the interpreter store.
-        albumRef = (Track2)cache.load(track.getId());
+        albumRef = (Track2)cache.load(track.getAlbumId());
 
         cache.close();
 
@@ -173,9 +173,9 @@ public final class PlaylistCursor extends Playlist {
         albums.close();
 
         // Set the current song
-        current.setArtist(track.getArtist());
+        current.setUrl(track.getUrl());
         current.setTitle(track.getTitle());
-        current.setAlbumId(albumRef.getPictureId());
+        current.setPictureId(albumRef.getPictureId());
 
         current.setAlbum(albumRef.getName());
         current.setInterpreter(album.getName());

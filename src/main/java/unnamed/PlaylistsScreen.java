@@ -104,13 +104,13 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
                             // NullPointerException, which is handled below as a playlist holding
                             // missing music.
                             Track3 musicRecord = (Track3) musicDb.load(((Row) list.nextElement()).getRecordId());
-                            Track2 pictureRecord = (Track2) pictureDb.load(musicRecord.getId());
+                            Track2 pictureRecord = (Track2) pictureDb.load(musicRecord.getAlbumId());
                             Interpreter albumRecord = (Interpreter) albumDb.load(pictureRecord.getInterpreterId());
                             track.setTitle(musicRecord.getTitle());
-                            track.setArtist(musicRecord.getArtist());
+                            track.setUrl(musicRecord.getUrl());
                             track.setInterpreter(albumRecord.getName());
                             track.setAlbum(pictureRecord.getName());
-                            track.setAlbumId(pictureRecord.getPictureId());
+                            track.setPictureId(pictureRecord.getPictureId());
                             playlist.addTrack(track);
                         }
                         // close databases

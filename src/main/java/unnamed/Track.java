@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Track title, artist and album.
- * The artist slot holds the track's file URL, as the third MusicsDb field does; the interpreter is
- * the name shown as the artist.
+ * Track title, file URL and album.
+ * The URL is the third MusicsDb field; the interpreter is the name shown as the artist.
  */
 public final class Track {
     /** Track title */
     protected String title = null;
-    /** Track artist */
-    protected String artist = null;
+    /** Track file URL */
+    protected String url = null;
     /** Track album */
     protected String album = null;
     /** Interpreter name */
     private String interpreter = null;
     /** Id of the picture bound to the album, 0 for none */
-    private int albumId;
-    private int duration;
+    private int pictureId;
+    /** The track's MusicsDb record id */
+    private int recordId;
     private int trackNumber;
 
     public Track() {
@@ -24,11 +24,11 @@ public final class Track {
 
     public Track(final Track track) {
         this.title = track.title;
-        this.artist = track.artist;
+        this.url = track.url;
         this.album = track.album;
         this.interpreter = track.interpreter;
-        this.albumId = track.albumId;
-        this.duration = track.duration;
+        this.pictureId = track.pictureId;
+        this.recordId = track.recordId;
         this.trackNumber = track.trackNumber;
     }
 
@@ -40,12 +40,12 @@ public final class Track {
         this.title = title;
     }
 
-    public final String getArtist() {
-        return artist;
+    public final String getUrl() {
+        return url;
     }
 
-    public final void setArtist(final String artist) {
-        this.artist = artist;
+    public final void setUrl(final String url) {
+        this.url = url;
     }
 
     public final String getAlbum() {
@@ -64,20 +64,20 @@ public final class Track {
         this.interpreter = interpreter;
     }
 
-    public final int getAlbumId() {
-        return albumId;
+    public final int getPictureId() {
+        return pictureId;
     }
 
-    public final void setAlbumId(final int albumId) {
-        this.albumId = albumId;
+    public final void setPictureId(final int pictureId) {
+        this.pictureId = pictureId;
     }
 
-    public final int getDuration() {
-        return duration;
+    public final int getRecordId() {
+        return recordId;
     }
 
-    public final void setDuration(final int duration) {
-        this.duration = duration;
+    public final void setRecordId(final int recordId) {
+        this.recordId = recordId;
     }
 
     public final int getTrackNumber() {

@@ -1,17 +1,18 @@
 package unnamed;
 
 /**
- * Plain track record; title defaults to "Unknown" and artist to the empty string until set.
+ * Music record: album id, title, file URL, record id and track number; title defaults to "Unknown"
+ * and the URL to the empty string until set.
  */
 public class Track3 {
 
-    private int id;
+    private int albumId;
     /**
      * The "Unknown" default is shown by toString in lists when no title is set.
      */
     private String title = "Unknown";
-    private String artist = "";
-    private int duration;
+    private String url = "";
+    private int recordId;
     private int trackNumber;
 
     /**
@@ -24,70 +25,70 @@ public class Track3 {
     /**
      * Constructor.
      *
-     * @param id
+     * @param albumId
      * @param title
-     * @param artist
+     * @param url
      */
-    public Track3(final int id, final String title, final String artist) {
-        // The duration and track number stay 0 when this constructor is used.
+    public Track3(final int albumId, final String title, final String url) {
+        // The record id and track number stay 0 when this constructor is used.
         super();
-        this.id = id;
+        this.albumId = albumId;
         this.title = title;
-        this.artist = artist;
+        this.url = url;
     }
 
     /**
-     * Get the id property: The id value.
+     * Get the album id property: The album id value.
      *
-     * @return the id value.
+     * @return the album id value.
      */
-    public final int getId() {
-        return this.id;
+    public final int getAlbumId() {
+        return this.albumId;
     }
 
     /**
-     * Set the id property: The id value.
+     * Set the album id property: The album id value.
      *
-     * @param id the new id value
+     * @param albumId the new album id value
      */
-    public final void setId(final int id) {
-        this.id = id;
+    public final void setAlbumId(final int albumId) {
+        this.albumId = albumId;
     }
 
     /**
-     * Get the duration property: The duration value.
+     * Get the record id property: The record id value.
      *
-     * @return the duration value.
+     * @return the record id value.
      */
-    public final int getDuration() {
-        return this.duration;
+    public final int getRecordId() {
+        return this.recordId;
     }
 
     /**
-     * Set the duration property: The duration value.
+     * Set the record id property: The record id value.
      *
-     * @param duration the new duration value
+     * @param recordId the new record id value
      */
-    public final void setDuration(final int duration) {
-        this.duration = duration;
+    public final void setRecordId(final int recordId) {
+        this.recordId = recordId;
     }
 
     /**
-     * Get the artist property: The artist value.
+     * Get the URL property: The URL value.
      *
-     * @return the artist value.
+     * @return the URL value.
      */
-    public final String getArtist() {
-        return this.artist;
+    public final String getUrl() {
+        return this.url;
     }
 
     /**
-     * Set the artist property: The artist value.
+     * Set the URL property: The URL value.
      *
-     * @param artist the new artist value
+     * @param url the new URL value
      */
-    public final void setArtist(final String artist) {
-        this.artist = artist;
+    public final void setUrl(final String url) {
+        this.url = url;
     }
 
     /**

@@ -79,6 +79,6 @@ public class BrowseTest {
 
     private static String playing() {
         Track track = Playback.getInstance().getTrack();
-        return track.getTitle() + "|" + track.getInterpreter() + "|" + track.getAlbum() + "|" + track.getArtist();
+        return track.getTitle() + "|" + track.getInterpreter() + "|" + track.getAlbum() + "|" + track.getUrl();
     }
 }

@@ -89,8 +89,8 @@ public class LibraryTest {
         int a = musics.insert(new Track3(one, "a", "file:///c/a.mp3"));
         Vector<?> ofOne = musics.findAll(new IdFilter(one), true);
         assertEquals("[a, b]", ofOne.toString());
-        assertEquals(a, ((Track3) ofOne.get(0)).getDuration());
-        assertEquals(b, ((Track3) ofOne.get(1)).getDuration());
+        assertEquals(a, ((Track3) ofOne.get(0)).getRecordId());
+        assertEquals(b, ((Track3) ofOne.get(1)).getRecordId());
         musics.close();
     }
 
@@ -154,8 +154,8 @@ public class LibraryTest {
         RecordDb people = open(new InterpreterRecordStore());
         List<String> rows = new Vector<>();
         for (Object item : musics.findAll(null, true)) {
-            Track2 album = (Track2) albums.load(((Track3) item).getId());
-            String id = ids ? ((Track3) item).getDuration() + " " + ((Track3) item).getArtist() + "|" : "";
+            Track2 album = (Track2) albums.load(((Track3) item).getAlbumId());
+            String id = ids ? ((Track3) item).getRecordId() + " " + ((Track3) item).getUrl() + "|" : "";
             rows.add(id + item + "|" + people.load(album.getInterpreterId()) + "|" + album);
         }
         musics.close();

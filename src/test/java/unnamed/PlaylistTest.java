@@ -103,7 +103,7 @@ public class PlaylistTest {
             int[] rows = new int[3];
             for (int i = 0; i < 3; i++) {
                 // the record id is kept in the duration slot
-                rows[i] = playlist.insert(new Row(((Track3) tracks.get(2 - i)).getDuration()));
+                rows[i] = playlist.insert(new Row(((Track3) tracks.get(2 - i)).getRecordId()));
             }
             playlist.deleteRecord(rows[1]);
             Vector<String> titles = new Vector<>();
