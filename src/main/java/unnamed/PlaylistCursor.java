@@ -9,10 +9,10 @@ import java.util.Vector;
 public final class PlaylistCursor extends Playlist {
 
     /** Interpreter database. */
-    private RecordDb albums;
+    private RecordDb interpreters;
 
     /** Album database. */
-    private RecordDb cache;
+    private RecordDb albums;
 
     /** Dependency used to load tracks to the playlist. */
     private RecordDb loader;
@@ -20,7 +20,7 @@ public final class PlaylistCursor extends Playlist {
     /** Stores current set of tracks. Helps to avoid hitting
      * database on every current track request.
      */
-    private Vector tracks2 = null;
+    private Vector musics = null;
 
     /** Pretty obvious - currently playing track. */
     private Track current = new Track();
@@ -29,10 +29,10 @@ public final class PlaylistCursor extends Playlist {
     private Track3 track = null;
 
     /** Album with current track. */
-    private Track2 albumRef = null;
+    private Track2 album = null;
 
     /** Interpreter of the current album. */
-    private Interpreter album = null;
+    private Interpreter interpreter = null;
 
     /** Indicates current playlist type. */
     private boolean shuffle = false;
@@ -52,18 +52,18 @@ public final class PlaylistCursor extends Playlist {
         // it is set.
         this.shuffle = pickRandomTrack;
 
-        albums = new InterpreterRecordStore();
-        cache = new AlbumStore();
+        interpreters = new InterpreterRecordStore();
+        albums = new AlbumStore();
 
         // Load all tracks
         loader = new MusicDatabase();
         loader.open();
         // Every track is loaded once here, so tracks added to the database later are not seen by
         // this cursor.
-        tracks2 = loader.findAll(null, false);
+        musics = loader.findAll(null, false);
         loader.close();
 
-        count = tracks2.size();
+        count = musics.size();
 
         // Random is only created in shuffle mode; pickRandom relies on this and is only called
         // when shuffle is set.
@@ -154,31 +154,31 @@ public final class PlaylistCursor extends Playlist {
      */
     private void loadCurrent() {
         // Load track information
-        track = (Track3)tracks2.elementAt(currentIndex);
+        track = (Track3)musics.elementAt(currentIndex);
 
         // Load album
-        cache.open();
-
-        // The track id is the key into the album store, and the album's track number is then the
-        // key into the interpreter store.
-        albumRef = (Track2)cache.load(track.getAlbumId());
-
-        cache.close();
-
-        // Load interpreter
         albums.open();
-        // If the album load failed and returned null, this line throws NullPointerException.
-        album = (Interpreter)albums.load(albumRef.getInterpreterId());
+
+        // The track's album id is the key into the album store, and the album's interpreter id is
+        // then the key into the interpreter store.
+        album = (Track2)albums.load(track.getAlbumId());
 
         albums.close();
+
+        // Load interpreter
+        interpreters.open();
+        // If the album load failed and returned null, this line throws NullPointerException.
+        interpreter = (Interpreter)interpreters.load(album.getInterpreterId());
+
+        interpreters.close();
 
         // Set the current song
         current.setUrl(track.getUrl());
         current.setTitle(track.getTitle());
-        current.setPictureId(albumRef.getPictureId());
+        current.setPictureId(album.getPictureId());
 
-        current.setAlbum(albumRef.getName());
-        current.setInterpreter(album.getName());
+        current.setAlbum(album.getName());
+        current.setInterpreter(interpreter.getName());
     }
 
     /**

@@ -75,8 +75,8 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
                     tempList = new Playlist();
                     //load database of files
                     RecordDb musicDb = new MusicDatabase();
-                    RecordDb pictureDb = new AlbumStore();
-                    RecordDb albumDb = new InterpreterRecordStore();
+                    RecordDb albumDb = new AlbumStore();
+                    RecordDb interpreterDb = new InterpreterRecordStore();
                     try {
                         Playlist playlist = null;
                         // name of playlist
@@ -87,8 +87,8 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
                         // music database.
                         FileIndex fileIndex = new FileIndex(playlistName);
                         musicDb.open();
-                        pictureDb.open();
                         albumDb.open();
+                        interpreterDb.open();
                         fileIndex.open();
                         // The rows are copied into a Vector first, so the index can be closed
                         // before the loop.
@@ -98,25 +98,25 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
                         Track track = new Track();
                         // set fields
                         while (list.hasMoreElements()) {
-                            // Each row chains three lookups: row id to music record, music record
-                            // id to picture record, and the picture's track number to album
+                            // Each row chains three lookups: row id to music record, music record's
+                            // album id to album record, and the album's interpreter id to interpreter
                             // record. If any lookup yields null, the next call throws
                             // NullPointerException, which is handled below as a playlist holding
                             // missing music.
                             Track3 musicRecord = (Track3) musicDb.load(((Row) list.nextElement()).getRecordId());
-                            Track2 pictureRecord = (Track2) pictureDb.load(musicRecord.getAlbumId());
-                            Interpreter albumRecord = (Interpreter) albumDb.load(pictureRecord.getInterpreterId());
+                            Track2 albumRecord = (Track2) albumDb.load(musicRecord.getAlbumId());
+                            Interpreter interpreterRecord = (Interpreter) interpreterDb.load(albumRecord.getInterpreterId());
                             track.setTitle(musicRecord.getTitle());
                             track.setUrl(musicRecord.getUrl());
-                            track.setInterpreter(albumRecord.getName());
-                            track.setAlbum(pictureRecord.getName());
-                            track.setPictureId(pictureRecord.getPictureId());
+                            track.setInterpreter(interpreterRecord.getName());
+                            track.setAlbum(albumRecord.getName());
+                            track.setPictureId(albumRecord.getPictureId());
                             playlist.addTrack(track);
                         }
                         // close databases
                         musicDb.close();
-                        pictureDb.close();
                         albumDb.close();
+                        interpreterDb.close();
                         // start playback
                         if (playlist.getTrackCount() != 0) {
                             playbackScreen = PlayerScreen.getInstance();
@@ -128,8 +128,8 @@ public final class PlaylistsScreen extends Scheduler implements CommandListener 
                     } catch (NullPointerException ex) {
                         // Nothing plays in this case; the stores opened for the lookups are closed.
                         musicDb.close();
-                        pictureDb.close();
                         albumDb.close();
+                        interpreterDb.close();
                         Log.error("Cannot play playlist, because it contains musics, which no exists.");
                     }
                 }
