@@ -1,57 +1,57 @@
 package unnamed;
 
 /**
- * Holds a modified time (id) and a path (name); the record id (index) and the directory flag
- * (selected) are set later. The default constructor leaves the name null, so toString returns null.
+ * Holds a modified time and a path; the record id and the directory flag are set later. The
+ * default constructor leaves the path null, so toString returns null.
  */
 public final class DirEntry {
 
-    private long id;
-    private String name;
+    private long modified;
+    private String path;
 
-    // index
-    private int index;
+    // record id
+    private int id;
     /**
-     * New entries start unselected.
+     * New entries are not marked as directories.
      */
-    private boolean selected = false;
+    private boolean directory = false;
 
     public DirEntry(){}
 
-    public DirEntry(long id, String name) {
-        this.id = id;
-        this.name = name;
+    public DirEntry(long modified, String path) {
+        this.modified = modified;
+        this.path = path;
     }
 
     public final int getId() {
-        return index;
-    }
-
-    public final void setId(int value) {
-        index = value;
-    }
-
-    public final long getModified() {
         return id;
     }
 
-    public final void setModified(long value) {
+    public final void setId(int value) {
         id = value;
     }
 
+    public final long getModified() {
+        return modified;
+    }
+
+    public final void setModified(long value) {
+        modified = value;
+    }
+
     public final String getPath() {
-        return name;
+        return path;
     }
 
     public final boolean isDirectory(){
-        return selected;
+        return directory;
     }
 
     public final void setDirectory(boolean value) {
-        selected = value;
+        directory = value;
     }
 
     public final String toString(){
-        return name;
+        return path;
     }
 }
