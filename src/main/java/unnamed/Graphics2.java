@@ -65,8 +65,6 @@ public abstract class Graphics2 {
 		// The bounds start inverted (min at full size, max at 0), so the first LayoutItem item sets
 		// them and later ones widen them to the union.
 		if (count > 0) {
-		    Graphics2 self = this;
-			
 			DrawContext context = this.renderer;
 			int minX = getWidth();
 			int minY = getHeight();
@@ -92,12 +90,9 @@ public abstract class Graphics2 {
 								clip.getSize().getHeight());
 						// Clearing the clip means its area limits painting only on the first flush that
 						// sees it.
-						item.setClip((Rectangle) null);
+						item.setClip(null);
 					}
-					DrawContext drawContext = context;
-					LayoutItem drawnItem = item;
-
-					item.draw(drawContext, true);
+					item.draw(context, true);
 					int left;
 					minX = Math
 							.min(left = item.getX()
@@ -148,8 +143,7 @@ public abstract class Graphics2 {
 	public final void enqueuePaint(Task task) {
 		synchronized(lock) {
 			for (int i = 0; i < this.queueSize; i++) {
-				Task queued;
-				if ((queued = this.paintQueue[i]) == task)
+				if (this.paintQueue[i] == task)
 					return;
 			}
 			if (this.queueSize >= this.paintQueue.length) {

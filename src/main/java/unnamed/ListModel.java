@@ -73,14 +73,11 @@ public final class ListModel {
 	 * range-checked, and listeners are not called here.
 	 */
 	public final void setSelectedIndex(int index) {
-		int previous = this.selectedIndex;
 		this.selectedIndex = index;
-		int current = this.selectedIndex;
 
 		Enumeration elements = this.observers.elements();
 		while (elements.hasMoreElements()) {
-			Observer observer;
-			(observer = (Observer) elements.nextElement()).changed();
+			((Observer) elements.nextElement()).changed();
 		}
 	}
 

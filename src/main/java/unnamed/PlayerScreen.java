@@ -175,7 +175,7 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
 
    public final void stopPlayback() {
       this.playbackEngine.stop();
-      this.playbackEngine.setTrack((Track)null);
+      this.playbackEngine.setTrack(null);
    }
 
    public final void playNext() {
@@ -206,10 +206,9 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
          if(this.albumArt == null) {
             try {
                this.albumArt = Icon.load("/img/album.png");
-               Track source = track;
                Track2 album;
-               (album = new Track2(source.getUrl(), source.getTrackNumber())).setPictureId(0);
-               album.setRecordId(source.getRecordId());
+               (album = new Track2(track.getUrl(), track.getTrackNumber())).setPictureId(0);
+               album.setRecordId(track.getRecordId());
                RecordDb db;
                (db = new AlbumStore()).open();
                db.update(album);

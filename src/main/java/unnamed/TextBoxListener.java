@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.TextBox;
 
 /** Obsluha prikazu textoveho pole */
 final class TextBoxListener implements CommandListener {
@@ -27,7 +26,7 @@ final class TextBoxListener implements CommandListener {
                 Toolkit.applyText(owner.textTarget, text);
             }
             // dispose
-            owner.text = (TextBox) null;
+            owner.text = null;
             // notify screen lock
             owner.lock.stop(true);
             // set display

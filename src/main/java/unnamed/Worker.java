@@ -63,8 +63,7 @@ final class Worker implements Runnable
                 }
                 try
                 {
-                    Object obj = Toolkit.lock;
-                    synchronized(obj)
+                    synchronized(Toolkit.lock)
                     {
                         Toolkit.lock.wait(40L);
                     }
@@ -107,8 +106,7 @@ final class Worker implements Runnable
                     {
                         break;
                     }
-                    Object obj1 = Toolkit.lock;
-                    synchronized(obj1)
+                    synchronized(Toolkit.lock)
                     {
                         try
                         {
