@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public final class ArtCache {
 
     /** Side of a stored picture. */
-    private static final int SIZE = 70;
+    static final int SIZE = 70;
 
     /** Picture file endings the device reads. */
     private static final String[] FORMATS = { ".png", ".jpg", ".jpeg", ".gif" };

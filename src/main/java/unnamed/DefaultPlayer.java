@@ -140,7 +140,7 @@ final class DefaultPlayer extends Graphics2 {
 
     /** The key codes of soft key 0 (left, -6) or 1 (right, -7). */
     public int[] getSoftKeyCodes(int index) {
-        return new int[] { index == 0 ? -6 : -7 };
+        return new int[] { index == 0 ? Toolkit.SOFT_LEFT : Toolkit.SOFT_RIGHT };
     }
 
     /** The number of soft keys. */

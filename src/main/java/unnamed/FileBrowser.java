@@ -66,9 +66,9 @@ public final class FileBrowser {
 			if (this.roots.contains(path)) {
 				url = new StringBuffer().append("file:///").append(path).toString();
 				try {
-					// Mode 1 is Connector.READ. Opening a root resets depth to 0, and the
+					// Opening a root resets depth to 0, and the
 					// increment below makes it 1.
-					this.connection = ((FileConnection) Connector.open(url, 1));
+					this.connection = ((FileConnection) Connector.open(url, Connector.READ));
 					this.depth = 0;
 				} catch (IOException e) {
 					e.printStackTrace();

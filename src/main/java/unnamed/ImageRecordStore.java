@@ -119,11 +119,11 @@ public final class ImageRecordStore extends RecordDb {
             int length = dis.readInt();
             // Fixed at 70 * 70 = 4900 pixels, the size passed to Icon.create. With a shorter
             // stored length, the remaining pixels stay 0.
-            int[] pixels = new int[4900];
+            int[] pixels = new int[ArtCache.SIZE * ArtCache.SIZE];
             for (int i = 0; i < length; i++) {
                 pixels[i] = dis.readInt();
             }
-            entry.setValue(Icon.create(pixels, 70, 70));
+            entry.setValue(Icon.create(pixels, ArtCache.SIZE, ArtCache.SIZE));
             dis.close();
         } catch (RecordStoreNotOpenException ex) {
             ex.printStackTrace();

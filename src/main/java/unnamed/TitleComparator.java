@@ -43,14 +43,14 @@ final class TitleComparator implements RecordComparator {
             int result = leftStr.compareTo(rightStr);
 
             if (result < 0) {
-                return -1;
+                return PRECEDES;
             } else if (result > 0) {
-                return 1;
+                return FOLLOWS;
             }
         } catch (IOException ex) {
             // An unreadable record compares as equal, leaving its place in the order undefined.
             ex.printStackTrace();
         }
-        return 0;
+        return EQUIVALENT;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * A skin that paints and measures labels, buttons, check boxes, radio buttons,
  * combo boxes and text fields.
@@ -278,8 +280,7 @@ public final class WidgetPainter  extends Skin {
 						if (Rectangle.intersects(lx, ly, textLines.getWidth(), ch, clipX, clipY, clipWidth, clipHeight)) {
 								String s = textLines.getLine(i);
 								String shown = "";
-								//0x10000 is the password flag
-								if ((textLines.getConstraints() & 0x10000) != 0) {
+								if ((textLines.getConstraints() & TextField.PASSWORD) != 0) {
 										for (int ix = 0; ix < s.length (); ix++) {
 												shown = shown + "*";
 										}
@@ -521,8 +522,7 @@ public final class WidgetPainter  extends Skin {
 		private static String maskedText(ParentScreen field) {
 					final String text = field.getText();
 					String s;
-					//0x10000 is the password flag
-					if ((field.getConstraints() & 0x10000) != 0) {
+					if ((field.getConstraints() & TextField.PASSWORD) != 0) {
 							if (field.isRevealingLastChar()) { //show the last character
 									s = "";
 									// An empty text yields an empty string, so charAt is only
