@@ -106,7 +106,7 @@ public final class AlbumStore extends RecordDb {
       try {
          RecordEnumeration records;
          if(sorted) {
-            records = this.store.enumerateRecords(filter, new RecordComparator2(this), false);
+            records = this.store.enumerateRecords(filter, new NameComparator(this), false);
          } else {
             records = this.store.enumerateRecords(filter, null, false);
          }

@@ -75,7 +75,7 @@ public final class ImageRecordStore extends RecordDb {
     /**
      * Vrati seznam zaznamu databaze v listingu.
      */
-    public final Vector findAll(RecordFilter matcher, boolean javaStyle) {
+    public final Vector findAll(RecordFilter matcher, boolean sorted) {
         // Reads only the id and label and skips the pixels, so the listed entries carry no image.
         // Any error ends the listing quietly and returns the entries read so far.
         Vector list = new Vector();
@@ -104,10 +104,10 @@ public final class ImageRecordStore extends RecordDb {
      * Vrati objekt souboru podle indexu.
      */
 
-    public final Object load(int indexOf) {
+    public final Object load(int recordId) {
         Object record = null;
         try {
-            byte[] buffer = this.store.getRecord(indexOf);
+            byte[] buffer = this.store.getRecord(recordId);
             // create row
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(buffer));
             ListEntry entry = new ListEntry();

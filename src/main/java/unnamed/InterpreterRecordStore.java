@@ -114,18 +114,18 @@ public final class InterpreterRecordStore extends RecordDb {
     /**
      * Lists the interpreters matching the filter.
      * @param filter
-     * @param general <code>true</code> to sort the result
+     * @param sorted <code>true</code> to sort the result
      * @return 
      */
-    public final Vector findAll(final RecordFilter filter, final boolean general) {
+    public final Vector findAll(final RecordFilter filter, final boolean sorted) {
         Vector buffer = new Vector();
         RecordEnumeration re = null;
 
         try {
-            if (general) {
-                // Sorting is done with RecordComparator2 only when general is true; otherwise the
+            if (sorted) {
+                // Sorting is done with NameComparator only when sorted is true; otherwise the
                 // order is the store's own.
-                re = this.store.enumerateRecords(filter, new RecordComparator2(this), false);
+                re = this.store.enumerateRecords(filter, new NameComparator(this), false);
             } else {
                 re = this.store.enumerateRecords(filter, null, false);
             }

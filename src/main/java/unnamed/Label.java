@@ -108,7 +108,7 @@ public class Label extends LayoutItem {
 
     /** Lets the painter start scrolling the text if it does not fit. */
     public void accept(WidgetPainter painter) {
-        painter.truncateIfOverflow(this);
+        painter.scrollIfOverflow(this);
     }
 
     public void paint(DrawContext context) {

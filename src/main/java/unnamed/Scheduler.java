@@ -68,7 +68,7 @@ public class Scheduler extends Container {
     public void setFocus(LayoutItem item) {
         if (focus != null) {
             focus.setHighlighted(false);
-            Theme.getInstance().getRenderer().refresh(focus);
+            Theme.getInstance().getRenderer().resetScroll(focus);
         }
         focus = item;
         if (item != null) {

@@ -62,7 +62,7 @@ public final class Toolkit implements Runnable {
     }
 
     /** Puts the form on the screen; call it on the toolkit thread (Scheduler.refresh does). */
-    public void enqueue(Scheduler form) {
+    public void setCurrent(Scheduler form) {
         backend.setParent(form);
         form.show();
     }

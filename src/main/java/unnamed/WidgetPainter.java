@@ -319,9 +319,9 @@ public final class WidgetPainter  extends Skin {
 		}
 		
 		/**
-		 * Measures text and the largest of the given icons. {@link #measureContent vagrantIcon} pads the right edge.
+		 * Measures text and the largest of the given icons. The trailing icon pads the right edge.
 		 */
-		private static Dimension measureContent(Label label, Icon[] options, Icon vagrantIcon) {
+		private static Dimension measureContent(Label label, Icon[] options, Icon trailingIcon) {
 				int width = 0;
 				int height = 0;
 				Padding padding = label.getPadding();
@@ -362,9 +362,9 @@ public final class WidgetPainter  extends Skin {
 										break;
 						}
 				}
-				if (vagrantIcon != null) {
-						width += vagrantIcon.getWidth() + gap;
-						height = Math.max(height, vagrantIcon.getHeight());
+				if (trailingIcon != null) {
+						width += trailingIcon.getWidth() + gap;
+						height = Math.max(height, trailingIcon.getHeight());
 				}
 				// The gap is added only when the first icon and a non-empty text are both present.
 				if (options [0] != null && s != null && s.length () > 0) {
@@ -647,7 +647,7 @@ public final class WidgetPainter  extends Skin {
 		 * Starts scrolling a label whose text does not fit its available width.
 		 * @param item
 		 */
-		public final void truncateIfOverflow(LayoutItem item) {
+		public final void scrollIfOverflow(LayoutItem item) {
 				if (item instanceof Label) {
 						Label label = (Label)item;
 						Font font = label.getPadding().getFont();
@@ -686,7 +686,7 @@ public final class WidgetPainter  extends Skin {
 		/**
 		 * Resets the scroll of a scrolling label.
 		 */
-		public final void refresh(LayoutItem item) {
+		public final void resetScroll(LayoutItem item) {
 				if (item instanceof Label) {
 						if (((Label)item).isScrolling()) {
 								((Label)item).resetScroll();

@@ -16,22 +16,22 @@ final class Worker implements Runnable
      * With a screen, run waits for the screen to load and then schedules the callback; without a
      * callback the screen is only enqueued.
      */
-    public Worker(Scheduler screen1, Painter opr)
+    public Worker(Scheduler screen, Painter callback)
     {
         finished = false;
-        screen = screen1;
-        callback = opr;
+        this.screen = screen;
+        this.callback = callback;
     }
 
     /**
      * Mode 0 runs the task and wakes one waiter; mode 1 runs it and captures any RuntimeException;
      * mode 2 polls until its task, a mode 0 worker, has finished.
      */
-    public Worker(Runnable runnable, int i)
+    public Worker(Runnable task, int mode)
     {
         finished = false;
-        task = runnable;
-        mode = i;
+        this.task = task;
+        this.mode = mode;
     }
 
     public final RuntimeException getError()
@@ -50,7 +50,7 @@ final class Worker implements Runnable
         {
             if(callback == null)
             {
-                Toolkit.getInstance().enqueue(screen); return;
+                Toolkit.getInstance().setCurrent(screen); return;
             }
             LoadableScreen loadablecontainer = (LoadableScreen)screen;
             // Polls every 40 ms instead of waiting on a notification, so an interrupt only
@@ -75,7 +75,7 @@ final class Worker implements Runnable
         {
             switch(mode)
             {
-            case 0: // '\0'
+            case 0:
                 // An exception from the task skips setting finished and skips the notify, so a
                 // mode 2 waiter keeps polling.
                 task.run();
@@ -86,7 +86,7 @@ final class Worker implements Runnable
                 }
                 return;
 
-            case 1: // '\001'
+            case 1:
                 try
                 {
                     task.run();
@@ -98,7 +98,7 @@ final class Worker implements Runnable
                 }
                 return;
 
-            case 2: // '\002'
+            case 2:
                 // Mode 2 exits when the mode 0 worker it waits for has set its finished flag.
                 do
                 {

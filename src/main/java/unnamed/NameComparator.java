@@ -9,13 +9,13 @@ import javax.microedition.rms.RecordComparator;
 /**
  * Orders records by their leading UTF name.
  */
-public final class RecordComparator2 implements RecordComparator {
+public final class NameComparator implements RecordComparator {
 
     /**
      * Create the comparator.
      * @param db The database
      */
-    public RecordComparator2(final RecordDb db) {
+    public NameComparator(final RecordDb db) {
         // nothing
     }
 
