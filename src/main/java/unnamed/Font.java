@@ -33,9 +33,9 @@ public abstract class Font {
         return register;
     }
 
-    public static Font create(int fontPixelHeight, int fontStyle,
-            int nationalCharsSet) {
-        return new StringSearch(fontPixelHeight, fontStyle, nationalCharsSet);
+    public static Font create(int face, int style,
+            int size) {
+        return new StringSearch(face, style, size);
     }
 
     // contract methods

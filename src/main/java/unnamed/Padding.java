@@ -60,14 +60,14 @@ public final class Padding {
     }
 
     /** Sets the margin of every side. */
-    public void setStyle(int margin, boolean override) {
+    public void setMargin(int margin, boolean override) {
         for (int i = 0; i < 4; i++) {
             this.margin[i] = margin;
         }
     }
 
     /** Sets the padding of one side. */
-    public void setRange(int side, int padding, boolean override) {
+    public void setPadding(int side, int padding, boolean override) {
         this.padding[side] = padding;
     }
 

@@ -64,23 +64,23 @@ public final class PlayerScreen extends Scheduler implements CommandListener {
       this.setCommandListener(this);
       this.albumArtView = new Button();
       this.albumArtView.setAlignment(4);
-      this.albumArtView.getPadding().setStyle(0, false);
-      this.albumArtView.getPadding().setRange(0, 10, false);
+      this.albumArtView.getPadding().setMargin(0, false);
+      this.albumArtView.getPadding().setPadding(0, 10, false);
       this.titleLabel = new Label();
       this.titleLabel.setAlignment(4);
-      this.titleLabel.getPadding().setStyle(0, false);
+      this.titleLabel.getPadding().setMargin(0, false);
       this.titleLabel.getPadding().setFont(Font.create(0, 1, 8));
       this.artistLabel = new Label();
       this.artistLabel.setAlignment(4);
-      this.artistLabel.getPadding().setStyle(0, false);
+      this.artistLabel.getPadding().setMargin(0, false);
       this.albumLabel = new Label();
       this.albumLabel.setAlignment(4);
-      this.albumLabel.getPadding().setStyle(0, false);
+      this.albumLabel.getPadding().setMargin(0, false);
       this.timeLabel = new Label("00:00");
       this.timeLabel.setAlignment(4);
-      this.timeLabel.getPadding().setStyle(0, false);
+      this.timeLabel.getPadding().setMargin(0, false);
       this.progressBar = new ProgressBar();
-      this.progressBar.getPadding().setStyle(0, false);
+      this.progressBar.getPadding().setMargin(0, false);
 
       try {
          this.prevImage = Icon.load("/img/prev.png");

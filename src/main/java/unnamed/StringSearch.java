@@ -12,9 +12,9 @@ final class StringSearch extends Font
      * The three values go to the backend unchanged, and the handle it returns keys every later
      * call.
      */
-    public StringSearch(int i, int j, int k)
+    public StringSearch(int face, int style, int size)
     {
-        handle = Toolkit.getInstance().getBackend().createFont(i, j, k);
+        handle = Toolkit.getInstance().getBackend().createFont(face, style, size);
     }
 
     private StringSearch(Object obj)
@@ -22,20 +22,20 @@ final class StringSearch extends Font
         handle = null;
     }
 
-    public final int charWidth(char c)
+    public final int charWidth(char ch)
     {
-        return Toolkit.getInstance().getBackend().measureChar(handle, c);
+        return Toolkit.getInstance().getBackend().measureChar(handle, ch);
     }
 
-    public final int charsWidth(char ac[], int i, int j)
+    public final int charsWidth(char[] chars, int offset, int length)
     {
-        return Toolkit.getInstance().getBackend().measureChars(handle, ac, i, j);
+        return Toolkit.getInstance().getBackend().measureChars(handle, chars, offset, length);
     }
 
-    public final int stringWidth(String s, int i, int j)
+    public final int stringWidth(String s, int offset, int length)
     {
-        // The j characters from offset i; i + j must not pass s.length().
-        return Toolkit.getInstance().getBackend().measureString(handle, s.substring(i, i + j));
+        // The length characters from offset; offset + length must not pass s.length().
+        return Toolkit.getInstance().getBackend().measureString(handle, s.substring(offset, offset + length));
     }
 
     public final int stringWidth(String s)
@@ -51,11 +51,11 @@ final class StringSearch extends Font
     /**
      * Drawing is a no-op for this type.
      */
-    final void drawChar(DrawContext drawcontext, char c, int i, int j)
+    final void drawChar(DrawContext context, char ch, int x, int y)
     {
     }
 
-    final void drawChars(DrawContext drawcontext, char ac[], int i, int j, int k, int l)
+    final void drawChars(DrawContext context, char[] chars, int offset, int length, int x, int y)
     {
     }
 

@@ -135,7 +135,7 @@ public class ToolkitTest {
             Container column = new Container(new AxisLayout(2));
             LayoutItem top = box(30, 20);
             LayoutItem bottom = box(50, 10);
-            top.getPadding().setStyle(3, false);
+            top.getPadding().setMargin(3, false);
             column.add(top);
             column.add(bottom);
             Dimension size = column.getPreferredSize();
