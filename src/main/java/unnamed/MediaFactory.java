@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Creates engines for music playback.
+ * Creates the platform backend the toolkit draws through.
  */
 public final class MediaFactory {
 
@@ -14,11 +14,11 @@ public final class MediaFactory {
     }
 
     /**
-     * Instantiates playback engine for music playback.
-     * @return a new playback engine
+     * Instantiates the MIDP backend.
+     * @return a new backend
      */
     public static Graphics2 create() {
-        // A new player is made on each call; the static instance is not used.
+        // A new backend is made on each call; the static instance is not used.
         return new DefaultPlayer();
     }
 }

@@ -102,7 +102,6 @@ public class PlaylistTest {
             Vector<?> tracks = musics.findAll(null, false);
             int[] rows = new int[3];
             for (int i = 0; i < 3; i++) {
-                // the record id is kept in the duration slot
                 rows[i] = playlist.insert(new Row(((Track3) tracks.get(2 - i)).getRecordId()));
             }
             playlist.deleteRecord(rows[1]);
