@@ -66,21 +66,21 @@ public final class CheckBoxField extends Button {
     }
 
     /**
-     * @see Button#render
+     * @see Button#paint
      */
     public final void paint(final DrawContext drawcontext) {
         Theme.getInstance().getRenderer().paintCheckBox(drawcontext, this);
     }
 
     /**
-     * @see Button#createView
+     * @see Button#getPreferredSize
      */
     protected final Dimension getPreferredSize() {
         return Theme.getInstance().getRenderer().measureCheckBox(this);
     }
 
     /**
-     * @see Button#describe
+     * @see Object#toString
      */
     public final String toString() {
         final StringBuffer text = new StringBuffer().append(super.toString());

@@ -45,7 +45,7 @@ public final class MainMenuScreen extends Scheduler implements
     }
 
     /**
-     * @see CommandListener#commandAction
+     * @see CommandListener#execute
      */
     public final void execute(final CommandEvent event) {
         switch (event.getCommand().getId()) {

@@ -71,7 +71,7 @@ public final class PlayMenuScreen extends Scheduler implements CommandListener {
     }
 
     /**
-     * @see CommandListener#commandAction
+     * @see CommandListener#execute
      */
     public final void execute(CommandEvent event) {
         switch (event.getCommand().getId()) {
